@@ -1,0 +1,116 @@
+package cz.zenvivan.callinsider.domain.dao;
+
+import android.content.Context;
+
+import b.f.b.j;
+import b.j.g;
+
+import cz.zenvivan.callinsider.domain.data.database.BlockListDbHelper;
+import cz.zenvivan.callinsider.domain.model.BlockList;
+import cz.zenvivan.callinsider.domain.model.BlockList.Origin;
+import cz.zenvivan.callinsider.format.CommonUtilsKt;
+
+import java.util.List;
+
+/**
+ * Number lookups normalize input to digits and '+', except isAllowed and countBlocks, which use
+ * the value as given.
+ */
+public final class BlockListDao {
+    private final BlockListDbHelper dbHelper;
+
+    public BlockListDao(Context context) {
+        this.dbHelper = new BlockListDbHelper(context);
+    }
+
+    public final List<BlockList> getBlockList() {
+        return this.dbHelper.getAllEntries();
+    }
+
+    /**
+     * Deletes only non-pattern entries. Returns false while a pattern entry still covers the
+     * number, so unblocking can report failure.
+     */
+    public final boolean unblockNumber(String numberValue) {
+        j.b(numberValue, "numberValue");
+        String normalized = CommonUtilsKt.keepDigitsAndPlus(numberValue);
+        this.dbHelper.deleteByOrigin(normalized, false);
+        return !isBlocked(normalized);
+    }
+
+    /**
+     * A null from hasEntry counts as not blocked. On that path the number is inserted with the
+     * given origin and true is returned.
+     */
+    public final boolean isAllowed(String numberValue, Origin origin) {
+        j.b(numberValue, "numberValue");
+        j.b(origin, "origin");
+        Boolean valueOf = this.dbHelper.hasEntry(numberValue, origin == Origin.PATTERN);
+        boolean blocked = valueOf != null ? valueOf.booleanValue() : false;
+        if (!blocked) {
+            this.dbHelper.insertEntry(numberValue, origin);
+        }
+        return !blocked;
+    }
+
+    /**
+     * Returns countEntries, or 0 when it is null.
+     */
+    public final long getLastDate() {
+        Long countEntries = this.dbHelper.countEntries();
+        return countEntries != null ? countEntries.longValue() : 0;
+    }
+
+    /**
+     * Logs the number only when no block matches it, so a blocked number gets no LOG entry.
+     */
+    public final void logNumber(String numberValue) {
+        j.b(numberValue, "numberValue");
+        String normalized = CommonUtilsKt.keepDigitsAndPlus(numberValue);
+        if (!isBlocked(normalized)) {
+            this.dbHelper.insertEntry(normalized, Origin.LOG);
+        }
+    }
+
+    /**
+     * Returns deleteByOrigin's result unchanged, including null. The flag is true only for
+     * PATTERN.
+     */
+    public final Integer countBlocks(String numberValue, Origin origin) {
+        j.b(numberValue, "numberValue");
+        j.b(origin, "origin");
+        return this.dbHelper.deleteByOrigin(numberValue, origin == Origin.PATTERN);
+    }
+
+    public final boolean isBlocked(String numberValue) {
+        j.b(numberValue, "numberValue");
+        return findMatchingBlock(numberValue) != null;
+    }
+
+    /**
+     * The first matching entry in findByNumber order wins. Returns null when the list is null or
+     * nothing matches.
+     */
+    public final BlockList findMatchingBlock(String numberValue) {
+        j.b(numberValue, "numberValue");
+        String normalized = CommonUtilsKt.keepDigitsAndPlus(numberValue);
+        List<BlockList> byNumber = this.dbHelper.findByNumber(normalized);
+        if (byNumber != null) {
+            for (BlockList item : byNumber) {
+                boolean matchHere;
+                BlockList entry = item;
+                // Pattern entries match as a prefix, others need the exact number.
+                if (entry.getOrigin() == Origin.PATTERN.getCode()) {
+                    // For example, pattern "+4206" matches "+420601234567".
+                    matchHere = g.a(normalized, entry.getNumberValue(), false, 2, null);
+                } else {
+                    matchHere = j.a(entry.getNumberValue(), normalized);
+                }
+                if (matchHere) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+}

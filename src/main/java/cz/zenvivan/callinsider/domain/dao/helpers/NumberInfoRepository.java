@@ -1,0 +1,81 @@
+package cz.zenvivan.callinsider.domain.dao.helpers;
+
+import a.c.n;
+
+import android.content.Context;
+
+import b.f.b.j;
+
+import cz.zenvivan.callinsider.domain.model.NumberInfo;
+import cz.zenvivan.callinsider.domain.validation.comment.Comment;
+import cz.zenvivan.callinsider.domain.validation.comment.CommentErrors;
+import cz.zenvivan.callinsider.domain.validation.comment.NewComment;
+import cz.zenvivan.callinsider.domain.validation.report.NewReport;
+import cz.zenvivan.callinsider.domain.validation.report.ReportErrors;
+
+import java.util.List;
+
+/**
+ * Reads through getNumberInfo use only the local cache. Comments, reports and remote lookups go
+ * straight to the REST DAO. Nothing fetched remotely is written to the cache here.
+ */
+public final class NumberInfoRepository {
+    private final Context context;
+    private final NumberInfoCacheDao cacheDao;
+    private final NumberInfoRestDao restDao;
+
+    public NumberInfoRepository(Context context, NumberInfoRestDao numberInfoRestDao) {
+        j.b(numberInfoRestDao, "numberInfoRestDao");
+        this.context = context;
+        this.restDao = numberInfoRestDao;
+        this.cacheDao = new NumberInfoCacheDao(this.context);
+    }
+
+    public final NumberInfoRestDao getRestDao() {
+        return this.restDao;
+    }
+
+    public final n<CommentErrors> sendComment(NewComment newComment) {
+        j.b(newComment, "newComment");
+        return this.restDao.sendComment(newComment);
+    }
+
+    public final n<ReportErrors> sendReport(NewReport newNewReport) {
+        j.b(newNewReport, "newNewReport");
+        return this.restDao.sendReport(newNewReport);
+    }
+
+    public final n<List<Comment>> getNumberComments(String numberValue, int fromComment, int numberOfComments) {
+        j.b(numberValue, "numberValue");
+        return this.restDao.getNumberComments(numberValue, fromComment, numberOfComments);
+    }
+
+    /**
+     * Never uses the network. Returns null when the number is not cached.
+     */
+    public final NumberInfo getNumberInfo(String numberValue) {
+        j.b(numberValue, "numberValue");
+        return this.cacheDao.getNumberInfo(numberValue);
+    }
+
+    /**
+     * withComments and onlyReadableComments are passed as integer query values unchanged.
+     */
+    public final n<NumberInfo> getNumberInfoRemote(String numberValue, int withComments, int onlyReadableComments) {
+        j.b(numberValue, "numberValue");
+        return this.restDao.getNumberInfo(numberValue, withComments, onlyReadableComments);
+    }
+
+    /**
+     * Forwards to the cache DAO's getCount, which returns deleteAll's result.
+     */
+    public final Integer getCount() {
+        return this.cacheDao.getCount();
+    }
+
+    public final Integer getCountFor(String numberValue) {
+        j.b(numberValue, "numberValue");
+        NumberInfoCacheDao numberInfoCacheDao = this.cacheDao;
+        return numberInfoCacheDao.getCountFor(numberValue);
+    }
+}

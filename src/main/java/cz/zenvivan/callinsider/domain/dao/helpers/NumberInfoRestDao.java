@@ -1,0 +1,73 @@
+package cz.zenvivan.callinsider.domain.dao.helpers;
+
+import a.c.n;
+
+import b.f.b.j;
+
+import cz.zenvivan.callinsider.domain.rest.NumberInfoApi;
+import cz.zenvivan.callinsider.domain.model.NumberInfo;
+import cz.zenvivan.callinsider.domain.validation.comment.Comment;
+import cz.zenvivan.callinsider.domain.validation.comment.CommentErrors;
+import cz.zenvivan.callinsider.domain.validation.comment.NewComment;
+import cz.zenvivan.callinsider.domain.validation.report.NewReport;
+import cz.zenvivan.callinsider.domain.validation.report.ReportErrors;
+import cz.zenvivan.callinsider.format.CommonUtilsKt;
+
+import java.util.List;
+
+/**
+ * The native library must be loaded before getString is called. The constructor does this, so
+ * every instance loads it.
+ */
+public final class NumberInfoRestDao {
+    private final NumberInfoApi apiDao;
+
+    public NumberInfoRestDao(NumberInfoApi apiDao) {
+        j.b(apiDao, "apiDao");
+        this.apiDao = apiDao;
+        System.loadLibrary("ci-jni");
+    }
+
+    public final native String getString();
+
+    public final n<List<NumberInfo>> getOfflineData() {
+        // Signed with the native string alone, with no number involved.
+        n<List<NumberInfo>> a2 = this.apiDao.getOfflineData(CommonUtilsKt.generateSignature(getString())).b(a.c.h.a_2.b()).a(a.c.a.b.a_2.a());
+        j.a(a2, "apiDao.getOfflineData(ge…dSchedulers.mainThread())");
+        return a2;
+    }
+
+    public final n<CommentErrors> sendComment(NewComment newComment) {
+        j.b(newComment, "newComment");
+        // The digits-only number is used for both the path and the signature. Both must come from
+        // the same value, or the signature will not match the request. Work is subscribed off the
+        // caller's thread and results arrive on the main thread.
+        n<CommentErrors> a2 = this.apiDao.sendComment(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), newComment, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), getString())).b(a.c.h.a_2.b()).a(a.c.a.b.a_2.a());
+        j.a(a2, "apiDao.sendComment(\n    …dSchedulers.mainThread())");
+        return a2;
+    }
+
+    public final n<ReportErrors> sendReport(NewReport newNewReport) {
+        j.b(newNewReport, "newNewReport");
+        // Signs the comment id rather than a number, and sends the same id in the path.
+        n<ReportErrors> a2 = this.apiDao.sendReport(newNewReport.getIdComment(), newNewReport, CommonUtilsKt.generateSignatureWithKey(newNewReport.getIdComment(), getString())).b(a.c.h.a_2.b()).a(a.c.a.b.a_2.a());
+        j.a(a2, "apiDao.sendReport(\n     …dSchedulers.mainThread())");
+        return a2;
+    }
+
+    public final n<NumberInfo> getNumberInfo(String numberValue, int withComments, int onlyReadableComments) {
+        j.b(numberValue, "numberValue");
+        n<NumberInfo> a2 = this.apiDao.getNumberInfo(CommonUtilsKt.keepDigitsOnly(numberValue), withComments, onlyReadableComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).b(a.c.h.a_2.b()).a(a.c.a.b.a_2.a());
+        j.a(a2, "apiDao.getNumberInfo(\n  …dSchedulers.mainThread())");
+        return a2;
+    }
+
+    public final n<List<Comment>> getNumberComments(String numberValue, int fromComment, int numberOfComments) {
+        j.b(numberValue, "numberValue");
+        // Only the number is signed. Changing fromComment or numberOfComments does not change the
+        // token.
+        n<List<Comment>> a2 = this.apiDao.getNumberComments(CommonUtilsKt.keepDigitsOnly(numberValue), fromComment, numberOfComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).b(a.c.h.a_2.b()).a(a.c.a.b.a_2.a());
+        j.a(a2, "apiDao.getNumberComments…dSchedulers.mainThread())");
+        return a2;
+    }
+}

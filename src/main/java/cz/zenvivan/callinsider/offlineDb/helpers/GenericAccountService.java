@@ -1,0 +1,54 @@
+package cz.zenvivan.callinsider.offlineDb.helpers;
+
+import android.accounts.Account;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import b.f.b.g;
+import b.f.b.j;
+
+/**
+ * Exposes OfflineDbAccountAuthenticator to the platform. The authenticator is built in onCreate,
+ * which the platform runs before onBind.
+ */
+public final class GenericAccountService extends Service {
+    public static final AccountFactory companion = new AccountFactory(null);
+    private OfflineDbAccountAuthenticator accountAuthenticator;
+
+    public static final class AccountFactory {
+        private AccountFactory() {
+        }
+
+        /**
+         * The marker argument is ignored. This constructor just delegates to the private one.
+         */
+        public AccountFactory(g marker) {
+            this();
+        }
+
+        /**
+         * Every account built here has the same fixed name, and only the account type differs.
+         */
+        public final Account createAccount(String str) {
+            j.b(str, "accountType");
+            return new Account("Call Insider", str);
+        }
+    }
+
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        j.b(intent, "intent");
+        OfflineDbAccountAuthenticator offlineDbAccountAuthenticator = this.accountAuthenticator;
+        if (offlineDbAccountAuthenticator == null) {
+            j.a();
+        }
+        return offlineDbAccountAuthenticator.getIBinder();
+    }
+
+    @Override // android.app.Service
+    public void onCreate() {
+        this.accountAuthenticator = new OfflineDbAccountAuthenticator((Context) this);
+    }
+}

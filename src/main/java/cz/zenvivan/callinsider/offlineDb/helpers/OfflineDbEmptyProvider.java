@@ -1,0 +1,49 @@
+package cz.zenvivan.callinsider.offlineDb.helpers;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import b.f.b.j;
+
+/**
+ * A provider that stores nothing. query, getType and insert return null, and delete and update
+ * report zero affected rows.
+ */
+public final class OfflineDbEmptyProvider extends ContentProvider {
+    @Override // android.content.ContentProvider
+    public int delete(Uri uri, String str, String[] strArr) {
+        j.b(uri, "uri");
+        return 0;
+    }
+
+    @Override // android.content.ContentProvider
+    public String getType(Uri uri) {
+        j.b(uri, "uri");
+        return null;
+    }
+
+    @Override // android.content.ContentProvider
+    public Uri insert(Uri uri, ContentValues contentValues) {
+        j.b(uri, "uri");
+        return null;
+    }
+
+    @Override // android.content.ContentProvider
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override // android.content.ContentProvider
+    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+        j.b(uri, "uri");
+        return null;
+    }
+
+    @Override // android.content.ContentProvider
+    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+        j.b(uri, "uri");
+        return 0;
+    }
+}

@@ -1,0 +1,72 @@
+package cz.zenvivan.callinsider.support.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import cz.zenvivan.callinsider.R
+import cz.zenvivan.callinsider.domain.model.NumberInfo
+import java.text.NumberFormat
+import java.util.Locale
+
+class RankGraphView(context: Context, attributeSet: AttributeSet) : LinearLayout(context, attributeSet) {
+
+    private val formatter = NumberFormat.getInstance(Locale.getDefault())
+
+    private fun setBarWeight(view: View, id: Int, weight: Float) {
+        // Width 0 lets the weight alone set this part's share of the row; -1 makes it fill the
+        // row's height.
+        view.findViewById<View>(id).layoutParams = LayoutParams(BILLBOARDS, -1, weight)
+    }
+
+    private fun setCountText(view: View, id: Int, count: Int) {
+        view.findViewById<TextView>(id).text = formatter.format(count)
+    }
+
+    fun setGraph(numberInfo: NumberInfo) {
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        // Inflating with this view as root attaches the layout and returns this view, so the ids
+        // below are looked up inside it.
+        val rank = inflater.inflate(R.layout.detail_frag_graph, this)
+
+        val r1 = numberInfo.countCommentsR1.toFloat()
+        val r2 = numberInfo.countCommentsR2.toFloat()
+        val r3 = numberInfo.countCommentsR3.toFloat()
+        val r4 = numberInfo.countCommentsR4.toFloat()
+        val r5 = numberInfo.countCommentsR5.toFloat()
+
+        // The array always has five entries, so maxOrNull always yields a value here.
+        val mostReported = floatArrayOf(r1, r2, r3, r4, r5).maxOrNull() as Float
+
+        // Each row is a filled part A plus a remainder B, and the two weights add up to TOP. With
+        // counts 10, 5, 0, 0, 2 the maximum is 10, so row 1 fills the whole width and row 2 gets
+        // 0.5 and 0.5.
+        val r1WeightA = (r1 / mostReported).also { setBarWeight(rank, R.id.r1A, it) }
+        setBarWeight(rank, R.id.r1B, TOP - r1WeightA)
+
+        val r2WeightA = (r2 / mostReported).also { setBarWeight(rank, R.id.r2A, it) }
+        setBarWeight(rank, R.id.r2B, TOP - r2WeightA)
+
+        val r3WeightA = (r3 / mostReported).also { setBarWeight(rank, R.id.r3A, it) }
+        setBarWeight(rank, R.id.r3B, TOP - r3WeightA)
+
+        val r4WeightA = (r4 / mostReported).also { setBarWeight(rank, R.id.r4A, it) }
+        setBarWeight(rank, R.id.r4B, TOP - r4WeightA)
+
+        val r5WeightA = (r5 / mostReported).also { setBarWeight(rank, R.id.r5A, it) }
+        setBarWeight(rank, R.id.r5B, TOP - r5WeightA)
+
+        setCountText(rank, R.id.r1count, numberInfo.countCommentsR1)
+        setCountText(rank, R.id.r2count, numberInfo.countCommentsR2)
+        setCountText(rank, R.id.r3count, numberInfo.countCommentsR3)
+        setCountText(rank, R.id.r4count, numberInfo.countCommentsR4)
+        setCountText(rank, R.id.r5count, numberInfo.countCommentsR5)
+    }
+
+    companion object {
+        const val BILLBOARDS = 0
+        const val TOP = 1f
+    }
+}

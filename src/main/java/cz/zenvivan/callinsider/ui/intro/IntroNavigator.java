@@ -1,0 +1,163 @@
+package cz.zenvivan.callinsider.ui.intro;
+
+import a.c.d.d_2;
+import a.c.i_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import b.f.b.j;
+import b.f.b.p;
+import b.f.b.w;
+import b.h.h;
+import b.j_2;
+
+import cz.zenvivan.callinsider.block.CountryResolver;
+import cz.zenvivan.callinsider.block.PermissionHelper;
+import cz.zenvivan.callinsider.support.preference.PrefsDelegate;
+import cz.zenvivan.callinsider.support.preference.PreferencesKt;
+import cz.zenvivan.callinsider.ui.intro.country.CountryIntroActivity;
+import cz.zenvivan.callinsider.ui.intro.getStarted.GetStartedActivity;
+import cz.zenvivan.callinsider.ui.intro.offlineDb.OfflineDbActivity;
+import cz.zenvivan.callinsider.ui.intro.permission.PermissionActivity;
+import cz.zenvivan.callinsider.ui.intro.privacyWizard.PrivacyWizardActivity;
+import cz.zenvivan.callinsider.ui.intro.splash.SplashActivity;
+import cz.zenvivan.callinsider.ui.top.home.HomeActivity;
+
+/**
+ * Drives the intro flow: splash, get started, privacy wizard, permission, country, offline
+ * database, then home. Each step finishes the current activity, so back never returns to it.
+ */
+public final class IntroNavigator {
+    private final Activity activity;
+    private final PrefsDelegate policyAgreedPreference;
+    private final PrefsDelegate countrySelectedPreference;
+
+    // property references handed to the preference delegates
+    static final h[] delegatedProperties = {(h)w.a(new p(w.a(IntroNavigator.class), "policyAgreed", "getPolicyAgreed()Ljava/lang/Boolean;")), (h)w.a(new p(w.a(IntroNavigator.class), "countrySelected", "getCountrySelected()Ljava/lang/String;"))};
+
+    private final void openStartScreen(Activity activity) {
+        // A user who already agreed skips the get started, privacy wizard and permission screens.
+        if (j.a(this.getPolicyAgreed(), true)) {
+            this.openDatabaseOrCountry(activity);
+        } else {
+            org.b.a.b.a_2.b((Context)activity, GetStartedActivity.class, new j_2[0]);
+            activity.finish();
+        }
+    }
+
+    private final void openDatabaseOrCountry(Activity activity) {
+        CharSequence countrySelected = (CharSequence)this.getCountrySelected();
+        // Both null and empty count as no country chosen.
+        boolean foundCountry = countrySelected != null && countrySelected.length() != 0;
+        Context context;
+        j_2[] extras;
+        Class target;
+        switch(foundCountry? 1 : 0) {
+            case 0:
+                CountryResolver countryResolver = new CountryResolver((Context)activity);
+                context = (Context)activity;
+                // When detection succeeds, the country screen is skipped.
+                if (countryResolver.detectAndSaveCountry()) {
+                    extras = new j_2[0];
+                    target = OfflineDbActivity.class;
+                } else {
+                    extras = new j_2[0];
+                    target = CountryIntroActivity.class;
+                }
+
+                org.b.a.b.a_2.b(context, target, extras);
+                break;
+            case 1:
+                org.b.a.b.a_2.b((Context)activity, OfflineDbActivity.class, new j_2[0]);
+                break;
+            default:
+                // Unreachable, because the selector is only ever 0 or 1.
+                throw new b.i_2();
+        }
+
+        activity.finish();
+    }
+
+    /**
+     * When requestPermissions gives null, nothing moves on from the permission screen.
+     */
+    private final a.c.b.b_2 subscribeToPermission(final Activity activity) {
+        i_2<Boolean> permissionResult = PermissionHelper.Companion.requestPermissions(activity);
+        return permissionResult != null ? permissionResult.a((d_2)(new d_2<Boolean>() {
+            @Override
+            public final void a(Boolean it) {
+                // Moves on whatever the Boolean says, so a refusal still continues to the country
+                // step.
+                IntroNavigator.proceedToNextStep(IntroNavigator.this, activity);
+            }
+        })) : null;
+    }
+
+    public final void navigate() {
+        Context context;
+        Class target;
+        j_2[] extras;
+        if (this.activity instanceof SplashActivity) {
+            this.openStartScreen(this.activity);
+        } else if (this.activity instanceof GetStartedActivity) {
+            target = PrivacyWizardActivity.class;
+            extras = new j_2[0];
+            context = (Context)this.activity;
+            org.b.a.b.a_2.b(context, target, extras);
+            this.activity.finish();
+        } else if (this.activity instanceof PrivacyWizardActivity) {
+            target = PermissionActivity.class;
+            extras = new j_2[0];
+            context = (Context)this.activity;
+            org.b.a.b.a_2.b(context, target, extras);
+            this.activity.finish();
+        } else if (this.activity instanceof PermissionActivity) {
+            this.subscribeToPermission(this.activity);
+        } else if (this.activity instanceof CountryIntroActivity) {
+            target = OfflineDbActivity.class;
+            extras = new j_2[0];
+            context = (Context)this.activity;
+            org.b.a.b.a_2.b(context, target, extras);
+            this.activity.finish();
+        } else if (this.activity instanceof OfflineDbActivity) {
+            target = HomeActivity.class;
+            extras = new j_2[0];
+            context = (Context)this.activity;
+            org.b.a.b.a_2.b(context, target, extras);
+            this.activity.finish();
+        } else {
+            // Any other activity gets an error toast, and a null activity does nothing.
+            if (this.activity != null) {
+                Toast toast = Toast.makeText((Context)this.activity, (CharSequence)"Error. Please try to restart the application.", 0);
+                toast.show();
+                j.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            }
+        }
+    }
+
+    private final Boolean getPolicyAgreed() {
+        return (Boolean)this.policyAgreedPreference.getValue(this, delegatedProperties[0]);
+    }
+
+    public final String getCountrySelected() {
+        return (String)this.countrySelectedPreference.getValue(this, delegatedProperties[1]);
+    }
+
+    /**
+     * Static so the permission callback can reach the private country step.
+     */
+    public static final void proceedToNextStep(IntroNavigator navigator, Activity activity) {
+        navigator.openDatabaseOrCountry(activity);
+    }
+
+    public IntroNavigator(Activity activity) {
+        super();
+        this.activity = activity;
+        // Defaults are policy not agreed and an empty country, which openDatabaseOrCountry treats
+        // as unset.
+        this.policyAgreedPreference = PreferencesKt.createBooleanPreference((Context)this.activity, "policy_agreed", false);
+        this.countrySelectedPreference = PreferencesKt.createStringPreference((Context)this.activity, "country_selected_v1", "");
+    }
+}

@@ -1,0 +1,38 @@
+package cz.zenvivan.callinsider.ui.intro.getStarted;
+
+import android.os.Bundle;
+
+import cz.zenvivan.callinsider.R;
+import cz.zenvivan.callinsider.support.ui.ActivityKt;
+import cz.zenvivan.callinsider.ui.mvp.BaseActivity2;
+import cz.zenvivan.callinsider.ui.mvp.BaseFragment;
+
+public final class GetStartedActivity extends BaseActivity2 {
+    /**
+     * Built once; createFragment returns this instance each time.
+     */
+    private final GetStartedFragment fragment = new GetStartedFragment();
+
+    public GetStartedActivity() {
+        super(R.layout.privacy_agreement_act, null, null, false, false, 30, null);
+    }
+
+    public GetStartedFragment getFragment() {
+        return this.fragment;
+    }
+
+    @Override
+    public BaseFragment createFragment() {
+        return (BaseFragment) getFragment();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Applied after super.onCreate so the primary dark status bar colour is set on the created
+        // window.
+        ActivityKt.setStatusBarColorRes(this, R.color.colorPrimaryDark);
+    }
+
+}

@@ -1,0 +1,18 @@
+package cz.zenvivan.callinsider.ui.intro.splash;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.appcompat.app.e_2;
+
+import cz.zenvivan.callinsider.ui.intro.IntroNavigator;
+
+public final class SplashActivity extends e_2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // No layout is set: this screen only hands off to IntroNavigator on creation.
+        new IntroNavigator((Activity) this).navigate();
+    }
+}

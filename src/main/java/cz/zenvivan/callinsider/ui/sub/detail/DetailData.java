@@ -1,0 +1,312 @@
+package cz.zenvivan.callinsider.ui.sub.detail;
+
+import a.c.i_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.crashlytics.android.Crashlytics;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import cz.zenvivan.callinsider.R;
+import cz.zenvivan.callinsider.block.CallBlocker;
+import cz.zenvivan.callinsider.block.CallLogRepository;
+import cz.zenvivan.callinsider.block.PermissionHelper;
+import cz.zenvivan.callinsider.domain.dao.DaoFactory;
+import cz.zenvivan.callinsider.domain.model.BlockList;
+import cz.zenvivan.callinsider.domain.model.NumberInfo;
+import cz.zenvivan.callinsider.domain.validation.comment.Comment;
+import cz.zenvivan.callinsider.format.CommentFormatter;
+import cz.zenvivan.callinsider.format.CommonUtilsKt;
+import cz.zenvivan.callinsider.format.ErrorHandler;
+import cz.zenvivan.callinsider.format.NumberStateResolver;
+import cz.zenvivan.callinsider.support.ui.FragmentUtilsKt;
+import cz.zenvivan.callinsider.ui.mvp.Presenter;
+import cz.zenvivan.callinsider.ui.top.blockList.BlockListActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Presenter for the number detail screen. It loads the number's info and comment pages, keeps the
+ * last NumberInfo, and runs the actions on the "numberValue" extra.
+ */
+public final class DetailData extends Presenter {
+  private NumberInfo numberInfo;
+  private boolean loading;
+  private final DetailFragment fragment;
+  private final CallBlocker blockChecker;
+
+  public DetailData(DetailFragment frag) {
+    super(frag);
+    this.fragment = frag;
+    this.blockChecker = new CallBlocker(this.fragment.getContext());
+  }
+
+  public final NumberInfo getNumberInfo() {
+    return numberInfo;
+  }
+
+  private final void applyBlockState(NumberInfo info) {
+    if (this.blockChecker.isUnsafe(info)) {
+      this.fragment.resetBlockSwitch();
+    }
+  }
+
+  private final void checkBlockedNumber(String number) {
+    // mask 2: the second argument takes its default value
+    if (CallBlocker.isBlocked$default(this.blockChecker, number, false, 2, null)) {
+      this.fragment.resetBlockSwitch();
+    }
+  }
+
+  /**
+   * The 20 here matches the page size that loadMoreComments requests.
+   */
+  private final void loadNumberInfo(String number) {
+    this.fragment.getDisposables().a(new CallLogRepository(this.fragment.getContext()).
+        loadCallLog(this.fragment.getDisposables(), number, 20, 0).a((Function<NumberInfo, NumberInfo>) info -> {
+          Iterable<Comment> comments = info.getComments();
+          // collectionSizeOrDefault presizes the list to the source's size, or to 10 when the
+          // source is not a Collection.
+          Collection<Comment> formatted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
+          for (Comment comment : comments) {
+            formatted.add(CommentFormatter.format(comment));
+          }
+          // Mask 28671 (0x6FFF) has every bit set except bit 12. So only the 13th argument, the
+          // formatted comment list, replaces a value, and every other argument takes its default.
+          return NumberInfo.copy$default(info, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, (List) formatted,
+              false, false, 28671, null);
+        }).
+        a((Consumer<Disposable>) disposable -> getFragment().getDetailProgress().setVisibility(0)).
+        a((Action) () -> getFragment().getDetailProgress().setVisibility(8)).a(
+        (Consumer<NumberInfo>) info -> updateNumberInfo(info),
+        (Consumer<Throwable>) error -> reportNumberError(error)));
+  }
+
+  private final void reportCommentError(Throwable error) {
+    // getActivity is null once the fragment is detached. An error that arrives after that is
+    // dropped instead of touching the fragment's views.
+    if (this.fragment.getActivity() == null) {
+      return;
+    }
+    ErrorHandler.handle(this.fragment.getContext(), error, this.fragment.getCommentsErrorView(),
+        this.fragment.getCommentsRetryAction(), this.fragment.getCommentsErrorContainer());
+  }
+
+  private final void reportNumberError(Throwable error) {
+    // Same detach guard as reportCommentError, here for the number info error views.
+    if (this.fragment.getActivity() == null) {
+      return;
+    }
+    ErrorHandler.handle(this.fragment.getContext(), error, this.fragment.getInfoErrorView(),
+        this.fragment.getInfoRetryAction(), this.fragment.getInfoErrorContainer());
+  }
+
+  private final void showComments(List<Comment> list) {
+    // A page that arrives after detach is dropped.
+    if (this.fragment.getActivity() == null) {
+      return;
+    }
+    DetailFragment detailFragment = this.fragment;
+    Iterable<Comment> comments = list;
+    Collection<Comment> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
+    for (Comment item : comments) {
+      arrayList.add(CommentFormatter.localize(item, this.fragment.getContext()));
+    }
+    detailFragment.showMoreComments((List) arrayList);
+  }
+
+  /**
+   * The block state is applied first. Filtered and localized comments are then stored in
+   * numberInfo before any show method runs.
+   */
+  private final void updateNumberInfo(NumberInfo numberInfo) {
+    DetailFragment detailFragment = this.fragment;
+    applyBlockState(numberInfo);
+    Iterable<Comment> comments = numberInfo.getComments();
+    Collection<Comment> visibleComments = new ArrayList<>();
+    for (Comment comment : comments) {
+      // Only comments disabled with the ULTIMATE reason are dropped. Comments with any other
+      // disabled reason still show.
+      if ((comment.getDisabledReason() != Comment.DisabledReason.DISABLED_REASON_ULTIMATE.getCode() ? 1 : 0) != 0) {
+        visibleComments.add(comment);
+      }
+    }
+    Iterable<Comment> filtered = (List<Comment>) visibleComments;
+    Collection<Comment> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
+    for (Comment comment : filtered) {
+      arrayList.add(CommentFormatter.localize(comment, detailFragment.getContext()));
+    }
+    // Same 28671 mask as in loadNumberInfo: only the comment list is replaced.
+    numberInfo = NumberInfo.copy$default(numberInfo, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, (List) arrayList,
+        false, false, 28671, null);
+    this.numberInfo = numberInfo;
+    detailFragment.clearBottomWrapper();
+    // A cached, non-error result triggers showNoInternet only when its comment count equals
+    // countComments. That count is taken after the ULTIMATE filter above.
+    if (numberInfo.isFromCache() && !numberInfo.isError() && numberInfo.getComments().size() == numberInfo.getCountComments()) {
+      detailFragment.showNoInternet();
+    }
+    switch (NumberStateResolver.getNumberState(numberInfo)) {
+      case ENABLED_COMMENTED:
+        detailFragment.showNumberInfo(numberInfo);
+        return;
+      case ENABLED_NOT_COMMENTED:
+        detailFragment.showUnknownNumber(numberInfo);
+        return;
+      case DISABLED_1:
+        detailFragment.showBlockedNumber(numberInfo);
+        return;
+      case DISABLED_2_COMMENTED:
+        detailFragment.showNoMoreComments(numberInfo);
+        return;
+      case DISABLED_2_NOT_COMMENTED:
+        detailFragment.showNumberOnly(numberInfo);
+        return;
+      case DISABLED_3:
+        detailFragment.showBlockedMessage();
+        return;
+      // An UNKNOWN state is only logged, and no show method runs for it.
+      case UNKNOWN:
+        Crashlytics.log("NumberInfoProvider.getNumberState -> UNKNOWN type");
+        return;
+      default:
+        return;
+    }
+  }
+
+  /**
+   * The "phone" extra prefills the number in the new contact form.
+   */
+  public final void addToContacts() {
+    this.fragment.startActivity(new Intent("android.intent.action.INSERT").setType("vnd.android.cursor.dir/contact").
+        putExtra("phone", FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue")));
+  }
+
+  public final void callNumber() {
+    // ACTION_CALL needs CALL_PHONE granted. A null request or a denial places no call.
+    i_2<Boolean> request = PermissionHelper.INSTANCE.request(this.fragment.getActivity(), "android.permission.CALL_PHONE");
+    if (request != null) {
+      request.a((Consumer<Boolean>) granted -> {
+        if (granted) {
+          getFragment().startActivity(new Intent("android.intent.action.CALL").setData(Uri.parse("tel:"
+              + FragmentUtilsKt.getIntentExtra(getFragment(), "numberValue"))));
+        }
+      });
+    }
+  }
+
+  public final void copyNumber() {
+    this.blockChecker.addToBlockList(FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue"));
+    this.fragment.showBlockedFeedback();
+  }
+
+  public final void exportComments() {
+    String value = FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue");
+    List<BlockList.Type> blocks = this.blockChecker.getBlockTypes(value, this.numberInfo);
+    // An empty block type list skips the dialog and shows the unblocked feedback instead.
+    if (blocks.size() != 0) {
+      this.fragment.showBlockDialog(value, blocks);
+    } else {
+      this.fragment.showUnblockedFeedback();
+    }
+  }
+
+  public final int getCommentCount() {
+    NumberInfo numberInfo = this.numberInfo;
+    return numberInfo != null ? numberInfo.getIdNumber() : 0;
+  }
+
+  public final void loadMoreComments() {
+    // The wrapper's child count minus one is the offset of the next page.
+    int i = (this.fragment.getDetailBottomWrapper().getChildCount() - 1);
+    NumberInfo localNumberInfo = this.numberInfo;
+    int limit = localNumberInfo != null ? localNumberInfo.getCountComments() : 0;
+    NumberInfo disabledInfo = this.numberInfo;
+    // Loads only while fewer than countComments + countCommentsDisabled rows are shown and loading
+    // is false. The callbacks below set and clear loading. Example: counts 30 and 5 with 21
+    // children give offset 20 < 35, so a page of 20 from offset 20 is requested.
+    if (i < limit + (disabledInfo != null ? disabledInfo.getCountCommentsDisabled() : 0) && !this.loading) {
+      this.fragment.showLoading();
+      Disposable disposable = DaoFactory.Companion.getInstance(this.fragment.getContext())
+          .loadComments(FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue"), i, 20)
+          .a((Consumer<Disposable>) subscription -> this.loading = true)
+          .a((Action) () -> this.loading = false)
+          .a((Function<List<Comment>, List<Comment>>) comments -> {
+            Collection<Comment> formatted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
+            for (Comment comment : comments) {
+              formatted.add(CommentFormatter.format(comment));
+            }
+            return (List<Comment>) formatted;
+          })
+          .a((Consumer<List<Comment>>) list -> showComments(list),
+              (Consumer<Throwable>) error -> reportCommentError(error));
+      this.fragment.getDisposables().a(disposable);
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    String value = FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue");
+    checkBlockedNumber(value);
+    loadNumberInfo(value);
+  }
+
+  /**
+   * Returns null and starts nothing when the fragment has no context. requireActivity is reached
+   * only when getContext is non-null.
+   */
+  public final Unit openBlockList() {
+    Context context = this.fragment.getContext();
+    Unit result;
+    if (context != null) {
+      Pair[] args = new Pair[0];
+      FragmentActivity activity = this.fragment.requireActivity();
+      Intent intent = AnkoInternals.createIntent(activity, BlockListActivity.class, args);
+      // clear top, clear task, new task
+      intent.addFlags(67108864);
+      intent.addFlags(32768);
+      // CLEAR_TASK takes effect only together with NEW_TASK, which also allows starting from a
+      // non-activity Context.
+      intent.addFlags(268435456);
+      context.startActivity(intent);
+      result = Unit.INSTANCE;
+    } else {
+      result = null;
+    }
+    return result;
+  }
+
+  public final void sendSms() {
+    this.fragment.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("sms:"
+        + FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue"))));
+  }
+
+  public final void shareNumber() {
+    DetailFragment detailFragment = this.fragment;
+    String title = detailFragment.getString(R.string.share_the_number);
+    // The number is appended directly to the content string with no separator.
+    detailFragment.startActivity(CommonUtilsKt.createShareIntent(title,
+        this.fragment.getString(R.string.share_the_number_content)
+        + FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue")));
+  }
+
+  public final DetailFragment getFragment() {
+    return fragment;
+  }
+}

@@ -1,0 +1,72 @@
+package cz.zenvivan.callinsider.ui.sub.report;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.text.StringsKt;
+
+import cz.zenvivan.callinsider.R;
+import cz.zenvivan.callinsider.domain.dao.DaoFactory;
+import cz.zenvivan.callinsider.domain.validation.report.NewReport;
+import cz.zenvivan.callinsider.domain.validation.report.ReportErrors;
+import cz.zenvivan.callinsider.ui.mvp.send.FSend;
+import cz.zenvivan.callinsider.ui.mvp.send.SendPresenter;
+
+public final class ReportPresenter extends SendPresenter<ReportPresenter> {
+
+    public ReportPresenter(ReportFragment frag) {
+        super(frag);
+    }
+
+    /**
+     * Ends the fragment with the error's string resource as the result. It always returns false so
+     * validateInput can return it directly.
+     */
+    private final boolean showError(int errorCode) {
+        FSend.finishWithResult$default(getFragment(), errorCode, null, 2, null);
+        return false;
+    }
+
+    /**
+     * The email is checked first, so a blank email reports the email error even when the message
+     * is blank too. Whitespace counts as blank. Only emptiness is checked, not length.
+     */
+    private final boolean validateInput(String email, String message) {
+        int errorCode;
+
+        if (StringsKt.isBlank(email)) {
+            errorCode = R.string.report_error_email;
+        } else if (!StringsKt.isBlank(message)) {
+            return true;
+        } else {
+            errorCode = R.string.report_error_too_short;
+        }
+        return showError(errorCode);
+    }
+
+    public final void submit(String email, String message, String idComment) {
+        // The progress indicator is shown only after validation passes. A failed check finishes
+        // the fragment instead.
+        if (validateInput(email, message)) {
+            getFragment().showProgress();
+            // The subscription joins the fragment's set, and the report DAO is chosen by the
+            // fragment's phone number.
+            getFragment().getSubscriptions().add(DaoFactory.Companion.reportDao(getFragment().getPhoneNumber())
+                    .sendReport(new NewReport(idComment, email, message))
+                    .subscribe(new Consumer<ReportErrors>() {
+                        @Override
+                        public final void accept(ReportErrors it) {
+                            ReportPresenter presenter = ReportPresenter.this;
+                            // Error results from the server and thrown failures go through
+                            // separate handlers.
+                            presenter.handleErrors(it, 9880);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public final void accept(Throwable it) {
+                            ReportPresenter presenter = ReportPresenter.this;
+                            presenter.handleError(it);
+                        }
+                    }));
+        }
+    }
+}

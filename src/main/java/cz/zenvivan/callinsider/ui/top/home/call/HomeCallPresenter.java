@@ -1,0 +1,148 @@
+package cz.zenvivan.callinsider.ui.top.home.call;
+
+import a.c.d.d_2;
+import a.c.i_2;
+
+import android.app.Activity;
+
+import cz.zenvivan.callinsider.block.CallLogGrouper;
+import cz.zenvivan.callinsider.block.PermissionHelper;
+import cz.zenvivan.callinsider.contacts.ContactNameResolver;
+import cz.zenvivan.callinsider.domain.database.LogDao;
+import cz.zenvivan.callinsider.domain.model.Log;
+import cz.zenvivan.callinsider.ui.top.home.HomeFragment;
+import cz.zenvivan.callinsider.ui.top.home.HomeFragmentPresenter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
+
+/**
+ * Loads the call list once the three phone and contact permissions are held, and reloads it after
+ * a grant.
+ */
+public final class HomeCallPresenter extends HomeFragmentPresenter {
+    // Reads the call log in the background, then filters and shows it on the UI thread
+    private final void loadLogs() {
+        // Runs on a background thread, so the DAO read and grouper creation here must not touch
+        // any view.
+        final class LoadLogsTask extends Lambda implements Function1 {
+            LoadLogsTask() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                run((AnkoAsyncContext) obj);
+                return Unit.INSTANCE;
+            }
+
+            public final void run(final AnkoAsyncContext<HomeCallPresenter> asyncContext) {
+                Intrinsics.checkParameterIsNotNull(asyncContext, "receiver$0");
+                final CallLogGrouper grouper = new CallLogGrouper(HomeCallPresenter.this.getFragment().m(), HomeCallPresenter.this.getFragment().getSubscriptions());
+                final List logs = new LogDao(HomeCallPresenter.this.getFragment().m()).getLogs();
+                // A null list from the DAO ends the task quietly: nothing is shown and the UI
+                // thread block is never queued.
+                if (logs != null) {
+
+                    final class ProcessLogs extends Lambda implements Function1 {
+
+                        ProcessLogs() {
+                            super(1);
+                        }
+
+                        @Override
+                        public Object invoke(Object obj) {
+                            process((HomeCallPresenter) obj);
+                            return Unit.INSTANCE;
+                        }
+
+                        public final void process(HomeCallPresenter it) {
+                            Intrinsics.checkParameterIsNotNull(it, "it");
+                            CallLogGrouper callLogGrouper = grouper;
+                            Iterable iterable = (Iterable) logs;
+                            Collection collection = (Collection) new ArrayList();
+                            // Keep only the logs whose number the resolver does not match
+                            for (Object element : iterable) {
+                                if (!new ContactNameResolver(HomeCallPresenter.this.getFragment().m()).isKnownContact(((Log) element).getNumberValue())) {
+                                    collection.add(element);
+                                }
+                            }
+                            Map<String, List<Log>> groupedLogs;
+                            // The filtered list is grouped even when empty, so showLogs runs
+                            // whenever the DAO returned a list.
+                            groupedLogs = callLogGrouper.groupAndLimit((List) collection);
+                            // showLogs gets the grouped result first, and maps emitted later by
+                            // streamGroupedLogs go to appendLogs after it.
+                            HomeCallPresenter.this.getFragment().showLogs(groupedLogs);
+                            grouper.streamGroupedLogs(groupedLogs).a((d_2) new d_2<Map<String, ? extends List<Log>>>() {
+                                @Override
+                                public final void a(Map<String, ? extends List<Log>> map) {
+                                    HomeFragment fragment = HomeCallPresenter.this.getFragment();
+                                    Intrinsics.checkExpressionValueIsNotNull(map, "it");
+                                    fragment.appendLogs(map);
+                                }
+                            });
+                        }
+                    }
+                    // Anko keeps the presenter through a weak reference and skips this block if it
+                    // has already been collected.
+                    AsyncKt.uiThread(asyncContext, new ProcessLogs());
+
+                }
+            }
+        }
+        // Starts the load with Anko's default exception handler and returns at once.
+        AsyncKt.doAsync$default(this, null, new LoadLogsTask(), 1, null);
+    }
+
+    /**
+     * Static bridge called from the permission callback after a grant.
+     */
+    public static final void onPermissionGranted(HomeCallPresenter homeCallPresenter) {
+        homeCallPresenter.loadLogs();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A null or false answer from hasPermissions counts as missing and shows the permission
+        // prompt.
+        if (Intrinsics.areEqual(PermissionHelper.Companion.hasPermissions((Activity) getFragment().o(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS"), (Object) Boolean.valueOf(true))) {
+            loadLogs();
+        } else {
+            getFragment().showPermissions();
+        }
+    }
+
+    public final void requestPermissions() {
+        // Asks for the same three permissions checked in onDestroy, and a null request leaves
+        // nothing subscribed.
+        i_2<Boolean> request = PermissionHelper.Companion.requestPermissions((Activity) getFragment().o(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS");
+        if (request != null) {
+            request.a((d_2) new d_2<Boolean>() {
+                @Override
+                public final void a(Boolean granted) {
+                    Intrinsics.checkExpressionValueIsNotNull(granted, "it");
+                    // A refusal does nothing here, so no reload happens.
+                    if (granted.booleanValue()) {
+                        onPermissionGranted(HomeCallPresenter.this);
+                    }
+                }
+            });
+        }
+    }
+
+    public HomeCallPresenter(HomeCallFragment frag) {
+        super((HomeFragment) frag);
+        Intrinsics.checkParameterIsNotNull(frag, "frag");
+    }
+}
