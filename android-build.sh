@@ -6,7 +6,7 @@
 set -euo pipefail
 build=$1 framework=$2 jdk=$3
 cd "$(dirname "$0")"
-rm -rf "$build/aars/unpacked" && mkdir -p "$build/aars/unpacked" "$build/classes" "$build/generated-sources/r" "$build/native"
+rm -rf "$build/aars/unpacked" "$build/assets" && mkdir -p "$build/aars/unpacked" "$build/assets" "$build/classes" "$build/generated-sources/r" "$build/native"
 res=() pkgs=()
 for aar in "$build"/aars/*.aar; do
     dir="$build/aars/unpacked/$(basename "$aar" .aar)"
@@ -15,13 +15,14 @@ for aar in "$build"/aars/*.aar; do
         [ -f "$jar" ] && (cd "$build/classes" && jar xf "$jar")
     done
     rm -rf "$build/classes/META-INF"
+    [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$build/assets/"
     if [ -d "$dir/res" ]; then
         res+=(-S "$dir/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-    --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I "$framework" \
+    --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I "$framework" -A "$build/assets" \
     -J "$build/generated-sources/r" -F "$build/resources.ap_"
 gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$build/native/libci-jni.so" stubs/jni/ci-jni.c
 mkdir -p "$build/test-classes/com/android/tools"

@@ -1,21 +1,21 @@
 package cz.zenvivan.callinsider.block
 
-import a.b.a.a.i
 import android.content.Context
 import android.content.Intent
 import com.crashlytics.android.Crashlytics
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import cz.zenvivan.callinsider.R
 import cz.zenvivan.callinsider.contacts.ContactNameResolver
 import cz.zenvivan.callinsider.domain.dao.BlockListDao
 import cz.zenvivan.callinsider.domain.dao.BlockListHistoryDao
-import cz.zenvivan.callinsider.domain.data.database.BlockListHistoryDataSource
+import cz.zenvivan.callinsider.domain.database.BlockListHistoryDao as BlockListHistoryDataSource
 import cz.zenvivan.callinsider.domain.database.tables.CallInsiderDbHelper
 import cz.zenvivan.callinsider.domain.model.BlockList
 import cz.zenvivan.callinsider.domain.model.Contact
 import cz.zenvivan.callinsider.domain.model.NumberInfo
-import cz.zenvivan.callinsider.support.preference.createBooleanPreference
-import cz.zenvivan.callinsider.support.preference.createStringPreference
-import cz.zenvivan.callinsider.support.ui.isPlaceholderValue
+import cz.zenvivan.callinsider.support.preference.PreferencesKt.createBooleanPreference
+import cz.zenvivan.callinsider.support.preference.PreferencesKt.createStringPreference
+import cz.zenvivan.callinsider.support.ui.DateKt.isPlaceholderValue
 import cz.zenvivan.callinsider.ui.top.blockList.BlockListActivity
 import cz.zenvivan.callinsider.ui.top.home.HomeActivity
 import org.jetbrains.anko.internals.AnkoInternals
@@ -126,10 +126,10 @@ class CallBlocker(private val context: Context?) {
             return false
         }
         try {
-            val phoneUtil = i.a(context)
-            val phoneNumber = phoneUtil.a(numberVal, countrySelected)
-            val rawNumberFromNumVal = phoneNumber.b().toString()
-            val phoneNumberE164 = phoneUtil.a(phoneNumber, i.a_2.E164)
+            val phoneUtil = PhoneNumberUtil.createInstance(context)
+            val phoneNumber = phoneUtil.parse(numberVal, countrySelected)
+            val rawNumberFromNumVal = phoneNumber.nationalNumber.toString()
+            val phoneNumberE164 = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
 
             // Checks the number as given, its national part and its E.164 form
             for (candidate in listOf(numberVal, rawNumberFromNumVal, phoneNumberE164).distinct()) {
@@ -151,7 +151,7 @@ class CallBlocker(private val context: Context?) {
      */
     private fun recordBlock(numberVal: String) {
         // END CALL
-        CallEnder.endCall(context)
+        CallEnder.endCall2(context)
         // Show notification
         notifyBlocked(numberVal)
         // Store in blocked numbers history
@@ -212,7 +212,7 @@ class CallBlocker(private val context: Context?) {
             numberValue = context?.getString(R.string.hidden_number) ?: "Hidden number"
             type = "blockList"
         } else {
-            val contactName = ContactNameResolver(context).resolveName(numberValue)
+            val contactName = ContactNameResolver(context).findContact(numberValue)
             if (contactName is Contact) {
                 numberValue = contactName.name
                 type = "blockList"

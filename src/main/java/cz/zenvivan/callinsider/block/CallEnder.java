@@ -3,7 +3,6 @@ package cz.zenvivan.callinsider.block;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.android.internal.telephony.ITelephony;
 import com.crashlytics.android.Crashlytics;
 
 import java.lang.reflect.Method;
@@ -36,7 +35,7 @@ public class CallEnder{
                 Object telephonyInterface = methodGetITelephony.invoke(telephonyManager);
 
                 // Invoke endCall() - have phone hung up
-                ((ITelephony) telephonyInterface).endCall();
+                telephonyInterface.getClass().getMethod("endCall").invoke(telephonyInterface);
             }
         } catch (Exception e){
             Crashlytics.logException(e);

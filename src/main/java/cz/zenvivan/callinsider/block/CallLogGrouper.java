@@ -50,7 +50,7 @@ public final class CallLogGrouper {
         this.context = context;
         this.subscriber = sub;
         this.countrySelected = PreferencesKt.createStringPreference(this.context, "country_selected_v1", "");
-        this.callLogDao = DaoFactory.Companion.getRepository(this.context);
+        this.callLogDao = DaoFactory.Companion.createRepository(this.context);
         this.cacheHelper = new NumberInfoCacheDao(this.context);
     }
 
@@ -77,7 +77,7 @@ public final class CallLogGrouper {
                     }
                 }
                 grouper.emitNext(emitter, map,
-                        b.a.h.d(CollectionsKt.sortedWith(distinctLogs, new CallLogFlowableComparator<Log>()))
+                        CollectionsKt.toMutableList(CollectionsKt.sortedWith(distinctLogs, new CallLogFlowableComparator<Log>()))
                                 .listIterator());
             }
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -97,7 +97,7 @@ public final class CallLogGrouper {
             Double avgRank = result.getAvgRank();
             int countComments = result.getCountComments();
             int blockedNumbers = result.getDisabledNumber();
-            log = cz.zenvivan.callinsider.domain.model.Log.copy$default(log, (String) null, 0L, (List) null, avgRank, countComments, result.getComments(), blockedNumbers, true, 7, (Object) null);
+            log = cz.zenvivan.callinsider.domain.model.Log.copy$default(log, (String) null, 0L, (String) null, avgRank, countComments, result.getComments(), blockedNumbers, true, 7, (Object) null);
         }
 
         return log;
@@ -172,7 +172,7 @@ public final class CallLogGrouper {
                 // iterator.
                 cacheHelper.updateNumberInfo(NumberInfo.copy$default(result
                         , 0, currentLog.getNumberValue(), 0, 0, 0, 0, 0, 0, 0, 0
-                        , 0.0D, 0, (String) null, false, false, 32765, (Object) null));
+                        , 0.0D, 0, (List) null, false, false, 32765, (Object) null));
                 CallLogGrouper.this.emitApplied(emitter
                         , unrankedLogs
                         , result
@@ -182,7 +182,7 @@ public final class CallLogGrouper {
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
-                ErrorHandler.handleError(CallLogGrouper.this.getContext(), error, NoOpAction.INSTANCE,
+                ErrorHandler.handle(CallLogGrouper.this.getContext(), error, NoOpAction.INSTANCE,
                         NoOpStringAction.INSTANCE, NoOpAction2.INSTANCE);
             }
         }));
@@ -206,7 +206,8 @@ public final class CallLogGrouper {
                     count += entry.getValue().size() + 1;
                     continue;
                 }
-                map.put(entry.getKey(), b.a.h.a(entry.getValue(), entry.getValue().size() + count + 1 - 35));
+                map.put(entry.getKey(), CollectionsKt.dropLast(entry.getValue(), entry.getValue().size() + count + 1 - 35));
+                break;
             }
         }
         return map;
@@ -223,7 +224,7 @@ public final class CallLogGrouper {
 
         for (Log log : sortedLogs) {
             String formattedNumber = CommonUtilsKt.formatPhoneNumber(this.context, log.getNumberValue());
-            formattedLogs.add(Log.copy$default(log, formattedNumber, 0L, (List) null, (Double) null, 0, (String) null, 0, false, 254, (Object) null));
+            formattedLogs.add(Log.copy$default(log, formattedNumber, 0L, (String) null, (Double) null, 0, (List) null, 0, false, 254, (Object) null));
         }
 
         Map<String, List<Log>> groupedByDay = new LinkedHashMap<>();

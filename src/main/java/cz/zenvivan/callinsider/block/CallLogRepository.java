@@ -35,7 +35,7 @@ public final class CallLogRepository {
         final Single<NumberInfo> single = Single.create(new SingleOnSubscribe() {
             @Override
             public final void subscribe(final SingleEmitter emitter) {
-                sub.add(DaoFactory.Companion.getRepository(CallLogRepository.this.getContext()).getNumberInfoRemote(numberValue, offset, limit).subscribe(new Consumer<NumberInfo>() {
+                sub.add(DaoFactory.Companion.createRepository(CallLogRepository.this.getContext()).getNumberInfoRemote(numberValue, offset, limit).subscribe(new Consumer<NumberInfo>() {
                     @Override
                     public final void accept(NumberInfo it) {
                         CallLogRepository.this.cacheHelper.updateNumberInfo(it);

@@ -4,12 +4,12 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import com.crashlytics.android.Crashlytics
 import cz.zenvivan.callinsider.domain.country.CountryCatalog
-import cz.zenvivan.callinsider.support.preference.createStringPreference
+import cz.zenvivan.callinsider.support.preference.PreferencesKt.createStringPreference
 
 class CountryResolver(private val context: Context) {
 
     private val countryPref = createStringPreference(context, "country_selected_v1", "")
-    private var countrySelected: String by countryPref
+    @set:JvmName("storeCountrySelected") private var countrySelected: String by countryPref
 
     /**
      * The SIM country is tried first. The network country is only used on non-CDMA phones, where

@@ -23,7 +23,7 @@ public final class CommentFormatter {
 	public static final Comment sanitize(final Comment comment) {
 		String comm1;
 		comm1 = CommonUtilsKt.htmlToSpanned(comment.getComment()).toString();
-		return comment.copy(comment.getId(), comm1, comment.getDate(), comment.getRating(), comment.getDisabledComment(), comment.getDisabledReason(), comment.getReported());
+		return comment.copy(comment.getIdComment(), comm1, comment.getCreatedCommentRaw(), comment.getRank(), comment.getDisabledComment(), comment.getDisabledReason(), comment.getReported());
 	}
 
 	/**
@@ -78,7 +78,7 @@ public final class CommentFormatter {
 			}
 		}
 
-		return comment.copy(comment.getId(), comm1, comment.getDate(), comment.getRating(), comment.getDisabledComment(), comment.getDisabledReason(), comment.getReported());
+		return comment.copy(comment.getIdComment(), comm1, comment.getCreatedCommentRaw(), comment.getRank(), comment.getDisabledComment(), comment.getDisabledReason(), comment.getReported());
 	}
 
 	/**

@@ -1,12 +1,16 @@
 package cz.zenvivan.callinsider.niw;
 
-import a.c.d.d_2;
-import a.c.i_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+import wei.mark.standout.StandOutWindow;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import cz.zenvivan.callinsider.block.CallBlocker;
 import cz.zenvivan.callinsider.block.CallLogRepository;
@@ -25,8 +29,8 @@ public final class NumberInfoWindowManager {
     private final CallBlocker blockProvider;
 
     public NumberInfoWindowManager(CallBlocker blockProvider, NumberInfoRepository numberInfoDao) {
-        j.b(blockProvider, "blockProvider");
-        j.b(numberInfoDao, "numberInfoDao");
+        Intrinsics.checkParameterIsNotNull(blockProvider, "blockProvider");
+        Intrinsics.checkParameterIsNotNull(numberInfoDao, "numberInfoDao");
         this.blockProvider = blockProvider;
         this.numberInfoDao = numberInfoDao;
     }
@@ -52,7 +56,7 @@ public final class NumberInfoWindowManager {
     private final void startWindowService(Context context, String str, int i, Serializable serializable) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(str, serializable);
-        f.a.a.a_2.c.a(context, NumberInfoWindowService.class, 999, i, bundle, NumberInfoWindowService.class, 0);
+        StandOutWindow.sendData(context, NumberInfoWindowService.class, 999, i, bundle, NumberInfoWindowService.class, 0);
     }
 
     private final void showError(Context context, Throwable th) {
@@ -63,7 +67,7 @@ public final class NumberInfoWindowManager {
      * These static forwarders let the anonymous callbacks below reach the private methods of this
      * manager.
      */
-    public static final void lookupAndShow(NumberInfoWindowManager numberInfoWindowManager, Context context, a.c.b.a_2 sub, String str) {
+    public static final void lookupAndShow(NumberInfoWindowManager numberInfoWindowManager, Context context, CompositeDisposable sub, String str) {
         numberInfoWindowManager.fetchNumberInfo(context, sub, str);
     }
 
@@ -83,46 +87,46 @@ public final class NumberInfoWindowManager {
      * The callback calls the window helper with the same 999 that hideWindow uses, before show
      * continues with the lookups.
      */
-    private final i_2<Boolean> delayedCheck(Context context) {
-        i_2<Boolean> observable = i_2.a(Boolean.valueOf(true)).a(50L, TimeUnit.MILLISECONDS).a(new a.c.d.a_2() {
+    private final Observable<Boolean> delayedCheck(Context context) {
+        Observable<Boolean> observable = Observable.just(Boolean.valueOf(true)).delay(50L, TimeUnit.MILLISECONDS).doOnComplete(new Action() {
             @Override
-            public final void a() {
-                f.a.a.a_2.c.a(context, NumberInfoWindowService.class, 999);
+            public final void run() {
+                StandOutWindow.show(context, NumberInfoWindowService.class, 999);
             }
-        }).b(a.c.h.a_2.b()).a(a.c.a.b.a_2.a());
-        j.a((Object) observable, "Observable\n            .…dSchedulers.mainThread())");
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull((Object) observable, "Observable\n            .…dSchedulers.mainThread())");
         return observable;
     }
 
-    private final void fetchNumberInfo(Context context, a.c.b.a_2 sub, String str) {
+    private final void fetchNumberInfo(Context context, CompositeDisposable sub, String str) {
         // The subscription is added to sub, so the caller holds and disposes it. A loaded result
         // goes to the info path, which may block; a failure opens the error window.
-        sub.a(new CallLogRepository(context).loadCallLog(sub, str, 4, 1).a(new d_2<NumberInfo>() {
+        sub.add(new CallLogRepository(context).loadCallLog(sub, str, 4, 1).subscribe(new Consumer<NumberInfo>() {
             @Override
-            public final void a(NumberInfo numberInfo) {
+            public final void accept(NumberInfo numberInfo) {
                 forwardInfo(NumberInfoWindowManager.this, context, numberInfo);
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable error) {
+            public final void accept(Throwable error) {
                 forwardError(NumberInfoWindowManager.this, context, error);
             }
         }));
     }
 
     public final void hideWindow(Context context) {
-        j.b(context, "context");
-        f.a.a.a_2.c.b(context, NumberInfoWindowService.class, 999);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        StandOutWindow.close(context, NumberInfoWindowService.class, 999);
     }
 
-    public final void show(Context context, a.c.b.a_2 sub, String str) {
-        j.b(context, "context");
-        j.b(sub, "sub");
-        j.b(str, "numberValue");
+    public final void show(Context context, CompositeDisposable sub, String str) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(sub, "sub");
+        Intrinsics.checkParameterIsNotNull(str, "numberValue");
         // Show the stored info first, then load the current one.
-        delayedCheck(context).a(new d_2<Boolean>() {
+        delayedCheck(context).subscribe(new Consumer<Boolean>() {
             @Override
-            public final void a(Boolean ready) {
+            public final void accept(Boolean ready) {
                 forwardInfoFor(NumberInfoWindowManager.this, context, str);
                 lookupAndShow(NumberInfoWindowManager.this, context, sub, str);
             }

@@ -16,38 +16,44 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar
+import com.crashlytics.android.Crashlytics
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import cz.zenvivan.callinsider.R
 import cz.zenvivan.callinsider.domain.model.NumberInfo
 import cz.zenvivan.callinsider.domain.model.NumberInfo.CommentState
 import cz.zenvivan.callinsider.format.ErrorHandler
-import cz.zenvivan.callinsider.format.formatComments
-import cz.zenvivan.callinsider.format.mapToCommentState
+import cz.zenvivan.callinsider.format.CommentFormatter.joinComments as formatComments
+import cz.zenvivan.callinsider.format.CommentStateMapper.toCommentState as mapToCommentState
 import cz.zenvivan.callinsider.format.showTextPairs
-import cz.zenvivan.callinsider.support.preference.createIntPreference
+import cz.zenvivan.callinsider.support.preference.PreferencesKt.createIntPreference
+import org.jetbrains.anko.sdk27.coroutines.onClick
+import org.jetbrains.anko.windowManager
+import wei.mark.standout.StandOutWindow
+import wei.mark.standout.constants.StandOutFlags
+import wei.mark.standout.ui.Window
 
-class NumberInfoWindowService : f.a.a.a_2()
+class NumberInfoWindowService : StandOutWindow()
 {
 	private var popupLayout: View? = null
 
-	override fun a(baseFlags: Int): Int
+	override fun getFlags(baseFlags: Int): Int
 	{
-		return super.a(baseFlags) or f.a.a.a.a_2.b or f.a.a.a.a_2.g
+		return super.getFlags(baseFlags) or StandOutFlags.FLAG_BODY_MOVE_ENABLE or StandOutFlags.FLAG_WINDOW_FOCUSABLE_DISABLE
 	}
 
-	override fun a(windowId: Int, window: f.a.a.b.b_2): f.a.a.a_2.b_2
+	override fun getParams(windowId: Int, window: Window): StandOutWindow.StandOutLayoutParams
 	{
 		val numberInfoWindowPosition by createIntPreference(applicationContext, "settings_number_info_window_position", defaultPosition)
 		// The saved y offset wins. When no preference is stored, the window opens at
 		// defaultPosition.
-		return f.a.a.a_2.b_2(windowId, -1, -2, Gravity.START, numberInfoWindowPosition ?: defaultPosition)
+		return StandOutLayoutParams(windowId, -1, -2, Gravity.START, numberInfoWindowPosition ?: defaultPosition)
 	}
 
-	override fun a(windowId: Int, frame: FrameLayout)
+	override fun createAndAttachView(windowId: Int, frame: FrameLayout)
 	{
 		popupLayout = inflater.inflate(R.layout.popup, frame, true)
 		popupLayout?.findViewById<ImageButton>(R.id.popupClose)?.let { closeButton ->
-			org.b.a.c.a.a_2.a(closeButton, null, { c(999) }, 1, null)
+			closeButton.onClick { close(999) }
 		}
 	}
 
@@ -55,7 +61,7 @@ class NumberInfoWindowService : f.a.a.a_2()
 	 * Only move and up events are consumed. A drag repositions the window live, and the position
 	 * is saved once when the finger lifts.
 	 */
-	override fun a(windowId: Int, window: f.a.a.b.b_2, view: View, event: MotionEvent): Boolean
+	override fun onTouchBody(windowId: Int, window: Window, view: View, event: MotionEvent): Boolean
 	{
 		return when (event.action) {
 			MotionEvent.ACTION_MOVE -> {
@@ -70,7 +76,7 @@ class NumberInfoWindowService : f.a.a.a_2()
 		}
 	}
 
-	override fun a(windowId: Int, messageWhat: Int, data: Bundle, service: Class<*>?, width: Int)
+	override fun onReceiveData(windowId: Int, messageWhat: Int, data: Bundle, service: Class<out StandOutWindow>?, width: Int)
 	{
 		when (messageWhat) {
 			// The loading indicator is hidden after any message, including codes other than 8001
@@ -106,7 +112,7 @@ class NumberInfoWindowService : f.a.a.a_2()
 				applyRiskStyle(layout, NumberInfoWindowService.RiskLevel.NEUTRAL)
 			}
 			CommentState.UNKNOWN -> {
-				com.crashlytics.android.a_2.a("NumberInfoProvider.getNumberState -> UNKNOWN type")
+				Crashlytics.log("NumberInfoProvider.getNumberState -> UNKNOWN type")
 			}
 		}
 	}
@@ -167,7 +173,7 @@ class NumberInfoWindowService : f.a.a.a_2()
 		stars.starBackgroundColor = ContextCompat.getColor(this, colorId)
 	}
 
-	private fun updateWindowPosition(window: f.a.a.b.b_2, contentView: View)
+	private fun updateWindowPosition(window: Window, contentView: View)
 	{
 		val params = window.layoutParams
 		// x is pinned to 0. y is clamped so the whole popup stays below the status bar area. For
@@ -194,18 +200,18 @@ class NumberInfoWindowService : f.a.a.a_2()
 		val popupComment = layout.findViewById<TextView>(R.id.popupComment)
 
 		ErrorHandler.handle(applicationContext,
-			error, handleConnectionError = {
+			error, {
 				showTextPairs(popupComment to getString(R.string.no_internet))
 			},
-			handleCountryMissingError = { message ->
+			{ message ->
 				showTextPairs(popupComment to message)
 			},
-			handleGeneralError = {
+			{
 				showTextPairs(popupComment to getString(R.string.error_3))
 			})
 	}
 
-	private fun savePosition(window: f.a.a.b.b_2)
+	private fun savePosition(window: Window)
 	{
 		var numberInfoWindowPosition by createIntPreference(applicationContext, "settings_number_info_window_position", defaultPosition)
 		// Only y is stored, because updateWindowPosition always forces x to 0.
@@ -231,7 +237,7 @@ class NumberInfoWindowService : f.a.a.a_2()
 
 	private val inflater: LayoutInflater get() = baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-	private val windowManager: WindowManager get() = org.b.a.h.b(baseContext)
+	private val windowManager: WindowManager get() = baseContext.windowManager
 
 	enum class RiskLevel(private val code: Int)
 	{

@@ -21,7 +21,7 @@ object AccountSetup {
         }
 
         ContentResolver.requestSync(
-                GenericAccountService.getAccount("cz.zenvivan.callinsider.account"), "cz.zenvivan.callinsider", bundle)
+                GenericAccountService.companion.createAccount("cz.zenvivan.callinsider.account"), "cz.zenvivan.callinsider", bundle)
     }
 
     /**
@@ -29,7 +29,7 @@ object AccountSetup {
      */
     fun createAccount(context: Context) {
             try {
-                val account = GenericAccountService.getAccount("cz.zenvivan.callinsider.account")
+                val account = GenericAccountService.companion.createAccount("cz.zenvivan.callinsider.account")
                 val accMgr: AccountManager = context.getSystemService(Context.ACCOUNT_SERVICE) as AccountManager
                 // addAccountExplicitly returns false if the account already exists, so sync setup
                 // and the first sync run only when it is first created.
@@ -47,7 +47,7 @@ object AccountSetup {
                     // Request first, immediate sync
                     requestExpeditedSync()
                 }
-            } catch (e: Error) {
+            } catch (e: Exception) {
                 Crashlytics.logException(e)
             }
     }

@@ -1,6 +1,7 @@
 package cz.zenvivan.callinsider.offlineDb;
 
-import a.c.d.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.accounts.Account;
 import android.content.AbstractThreadedSyncAdapter;
@@ -9,11 +10,13 @@ import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
 
-import b.f.b.j;
-import b.f.b.v;
-import b.f.b.w;
-import b.h.h;
-import b.j.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+
+import java.util.Collections;
 
 import cz.zenvivan.callinsider.domain.dao.DaoFactory;
 import cz.zenvivan.callinsider.domain.dao.helpers.NumberInfoCacheDao;
@@ -28,12 +31,12 @@ import java.util.List;
  * through syncResult.
  */
 public final class OfflineDbSyncAdapter extends AbstractThreadedSyncAdapter {
-    static final h[] countrySelectedProperties = {(h) w.a(new v(w.a(OfflineDbSyncAdapter.class), "countrySelected", "getCountrySelected()Ljava/lang/String;"))};
+    static final KProperty[] countrySelectedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OfflineDbSyncAdapter.class), "countrySelected", "getCountrySelected()Ljava/lang/String;"))};
     private final PrefsDelegate countrySelectedPref;
 
     public OfflineDbSyncAdapter(Context context, boolean z) {
         super(context, z);
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The preference key must stay "country_selected_v1". A different key would not find the
         // stored selection, and syncs would stop.
         this.countrySelectedPref = PreferencesKt.createStringPreference(context, "country_selected_v1", "");
@@ -45,29 +48,29 @@ public final class OfflineDbSyncAdapter extends AbstractThreadedSyncAdapter {
 
     @Override // android.content.AbstractThreadedSyncAdapter
     public void onPerformSync(Account account, Bundle bundle, String str, ContentProviderClient contentProviderClient, SyncResult syncResult) {
-        j.b(syncResult, "syncResult");
+        Intrinsics.checkParameterIsNotNull(syncResult, "syncResult");
         CharSequence countrySelected = getCountrySelected();
         // Nothing to sync until a country is selected.
-        if (countrySelected == null || g.a(countrySelected)) {
+        if (countrySelected == null || StringsKt.isBlank(countrySelected)) {
             return;
         }
         DaoFactory.Companion companion = DaoFactory.Companion;
         // Only the callbacks update the stats. Each saved record adds one to numUpdates, and an
-        // error adds one to numIoExceptions.
-        companion.getInstance(getContext()).numberInfoDao().loadAll().b(a.c.h.a_2.b()).a(a.c.h.a_2.b()).a(new d_2<List<NumberInfo>>() {
+        // error adds one to numIoExceptions. The sync waits for them, so the stats are set on return.
+        companion.createRepository(getContext()).getRestDao().getOfflineData().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnSuccess(new Consumer<List<NumberInfo>>() {
             @Override
-            public final void a(List<NumberInfo> list) {
+            public final void accept(List<NumberInfo> list) {
                 // An empty list saves nothing and leaves numUpdates unchanged.
                 for (NumberInfo numberInfo : list) {
-                    new NumberInfoCacheDao(OfflineDbSyncAdapter.this.getContext()).save(numberInfo);
+                    new NumberInfoCacheDao(OfflineDbSyncAdapter.this.getContext()).updateNumberInfo(numberInfo);
                     syncResult.stats.numUpdates += 1L;
                 }
             }
-        }, new d_2<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable error) {
+            public final void accept(Throwable error) {
                 syncResult.stats.numIoExceptions += 1L;
             }
-        });
+        }).onErrorReturnItem(Collections.<NumberInfo>emptyList()).blockingGet();
     }
 }

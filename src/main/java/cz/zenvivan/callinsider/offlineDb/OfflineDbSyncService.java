@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import b.f.b.j;
-import b.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Hosts the single sync adapter that the platform binds to for offline database syncs.
@@ -33,10 +33,10 @@ public final class OfflineDbSyncService extends Service {
             if (this.syncAdapter == null) {
                 Object properties = OfflineDbSyncAdapter.countrySelectedProperties;
                 Context applicationContext = getApplicationContext();
-                j.a((Object) applicationContext, "applicationContext");
+                Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, "applicationContext");
                 this.syncAdapter = new OfflineDbSyncAdapter(applicationContext, true);
             }
-            r unit = r.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 }

@@ -12,9 +12,9 @@ import cz.zenvivan.callinsider.domain.database.LogDao
 import cz.zenvivan.callinsider.domain.model.NumberInfo
 import cz.zenvivan.callinsider.format.canDrawOverlays
 import cz.zenvivan.callinsider.niw.NumberInfoWindowManager
-import cz.zenvivan.callinsider.support.preference.createBooleanPreference
-import cz.zenvivan.callinsider.support.preference.createStringPreference
-import cz.zenvivan.callinsider.support.ui.isPlaceholderValue
+import cz.zenvivan.callinsider.support.preference.PreferencesKt.createBooleanPreference
+import cz.zenvivan.callinsider.support.preference.PreferencesKt.createStringPreference
+import cz.zenvivan.callinsider.support.ui.DateKt.isPlaceholderValue
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -46,16 +46,16 @@ class BackendCallsReceiver: CallStateReceiver() {
         // Blocking is tried first, and a blocked number gets neither the window nor the call-log
         // lookup.
         val isBlocked = callBlocker.blockNumber(number)
-        val incomingCalls by context.createBooleanPreference(
+        val incomingCalls by createBooleanPreference(context,
                 "settings_show_incoming_calls",
-                defaultValue = true)
-        val contactPermission by context.createBooleanPreference(
+                true)
+        val contactPermission by createBooleanPreference(context,
                 "settings_contact_permission",
-                defaultValue = false)
-        val hasContactName = ContactNameResolver(context).hasContactName(number)
+                false)
+        val hasContactName = ContactNameResolver(context).hasContact(number)
         // A number shorter than 3 characters is never looked up, including the empty default used
         // when the extra is missing.
-        val mustFetchNumberIntoDb = !isBlocked && !number.isPlaceholderValue() && number.length >= 3
+        val mustFetchNumberIntoDb = !isBlocked && !isPlaceholderValue(number) && number.length >= 3
         // Only the first matching branch runs, so the call log is not loaded when the window is
         // shown.
         when {
@@ -63,7 +63,7 @@ class BackendCallsReceiver: CallStateReceiver() {
             // number with no matching contact.
             incomingCalls != null && incomingCalls as Boolean && canDrawOverlays(context) &&
                     contactPermission == true && !isBlocked &&
-                    !number.isPlaceholderValue() &&
+                    !isPlaceholderValue(number) &&
                     number.length >= 3 &&
                     !hasContactName -> {
                 windowManager.show(context, sub, number)
@@ -79,17 +79,17 @@ class BackendCallsReceiver: CallStateReceiver() {
     private fun handleCallEnded(context: Context, number: String, windowManager: NumberInfoWindowManager) {
         // Every idle broadcast is logged, placeholder numbers included.
         LogDao(context).insertLog(number)
-        if (!number.isPlaceholderValue()) {
+        if (!isPlaceholderValue(number)) {
             windowManager.hideWindow(context)
         }
     }
 
     override fun onReceive(context: Context, intent: Intent) {
         val callBlocker = CallBlocker(context)
-        val policyAgreed by context.createBooleanPreference("policy_agreed",
-                defaultValue = false)
-        val countrySelected by context.createStringPreference("country_selected_v1",
-                defaultValue = "")
+        val policyAgreed by createBooleanPreference(context, "policy_agreed",
+                false)
+        val countrySelected by createStringPreference(context, "country_selected_v1",
+                "")
 
         // Nothing is done until the policy is agreed and a country is chosen
         if (policyAgreed != null && !policyAgreed!!) { return }
@@ -97,7 +97,7 @@ class BackendCallsReceiver: CallStateReceiver() {
 
         // A missing number extra becomes an empty string rather than null.
         val number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER) ?: ""
-        numberInfoDao = DaoFactory.getInstance(context);
+        numberInfoDao = (DaoFactory.Companion as DaoFactory.Companion).createRepository(context);
         val windowManager = NumberInfoWindowManager(callBlocker, numberInfoDao)
 
 

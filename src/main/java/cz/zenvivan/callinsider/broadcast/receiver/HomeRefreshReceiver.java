@@ -21,7 +21,7 @@ public final class HomeRefreshReceiver extends CallStateReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Only a call state of 0 triggers the refresh. Other states are ignored.
-		if (getCallState2(context, intent) == 0) {
+		if (getCallState(context, intent) == 0) {
 			AsyncKt.doAsync(this, null, new Function1<AnkoAsyncContext<HomeRefreshReceiver>, Unit>() {
 				@Override
 				public Unit invoke(AnkoAsyncContext<HomeRefreshReceiver> asyncContext) {

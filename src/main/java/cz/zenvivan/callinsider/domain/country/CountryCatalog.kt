@@ -52,7 +52,7 @@ class CountryCatalog {
             Pair("CL", mapOf(Pair("name", R.string.chile), Pair("iso", "CL"), Pair("uri", "http://service-chile.example"), Pair("number", "numero"), Pair("image", R.drawable.flag_cl_chile))),
             Pair("VE", mapOf(Pair("name", R.string.venezuela), Pair("iso", "VE"), Pair("uri", "http://service-venezuela.example"), Pair("number", "numero"), Pair("image", R.drawable.flag_ve_venezuela))),
             Pair("CO", mapOf(Pair("name", R.string.colombia), Pair("iso", "CO"), Pair("uri", "http://service-colombia.example"), Pair("number", "numero"), Pair("image", R.drawable.flag_co_colombia))),
-            Pair("PE", mapOf(Pair("name", R.string.peru), Pair("iso", "pe"), Pair("uri", "http://service-peru.example"), Pair("number", "numero"), Pair("image", R.drawable.flag_pe_peru))),
+            Pair("PE", mapOf(Pair("name", R.string.peru), Pair("iso", "PE"), Pair("uri", "http://service-peru.example"), Pair("number", "numero"), Pair("image", R.drawable.flag_pe_peru))),
             Pair("US", mapOf(Pair("name", R.string.united_states), Pair("iso", "US"), Pair("uri", "http://service-unitedstates.example"), Pair("number", "number"), Pair("image", R.drawable.flag_us_united_states))),
             Pair("TR", mapOf(Pair("name", R.string.turkey), Pair("iso", "TR"), Pair("uri", "http://service-turkey.example"), Pair("number", "numara"), Pair("image", R.drawable.flag_tr_turkey))),
             Pair("RO", mapOf(Pair("name", R.string.romania), Pair("iso", "RO"), Pair("uri", "http://service-romania.example"), Pair("number", "numarul"), Pair("image", R.drawable.flag_ro_romania))),

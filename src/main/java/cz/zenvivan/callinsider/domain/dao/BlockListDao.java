@@ -2,10 +2,9 @@ package cz.zenvivan.callinsider.domain.dao;
 
 import android.content.Context;
 
-import b.f.b.j;
-import b.j.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import cz.zenvivan.callinsider.domain.data.database.BlockListDbHelper;
 import cz.zenvivan.callinsider.domain.model.BlockList;
 import cz.zenvivan.callinsider.domain.model.BlockList.Origin;
 import cz.zenvivan.callinsider.format.CommonUtilsKt;
@@ -17,10 +16,10 @@ import java.util.List;
  * the value as given.
  */
 public final class BlockListDao {
-    private final BlockListDbHelper dbHelper;
+    private final cz.zenvivan.callinsider.domain.database.BlockListDao dbHelper;
 
     public BlockListDao(Context context) {
-        this.dbHelper = new BlockListDbHelper(context);
+        this.dbHelper = new cz.zenvivan.callinsider.domain.database.BlockListDao(context);
     }
 
     public final List<BlockList> getBlockList() {
@@ -32,7 +31,7 @@ public final class BlockListDao {
      * number, so unblocking can report failure.
      */
     public final boolean unblockNumber(String numberValue) {
-        j.b(numberValue, "numberValue");
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         String normalized = CommonUtilsKt.keepDigitsAndPlus(numberValue);
         this.dbHelper.deleteByOrigin(normalized, false);
         return !isBlocked(normalized);
@@ -43,8 +42,8 @@ public final class BlockListDao {
      * given origin and true is returned.
      */
     public final boolean isAllowed(String numberValue, Origin origin) {
-        j.b(numberValue, "numberValue");
-        j.b(origin, "origin");
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
+        Intrinsics.checkParameterIsNotNull(origin, "origin");
         Boolean valueOf = this.dbHelper.hasEntry(numberValue, origin == Origin.PATTERN);
         boolean blocked = valueOf != null ? valueOf.booleanValue() : false;
         if (!blocked) {
@@ -65,7 +64,7 @@ public final class BlockListDao {
      * Logs the number only when no block matches it, so a blocked number gets no LOG entry.
      */
     public final void logNumber(String numberValue) {
-        j.b(numberValue, "numberValue");
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         String normalized = CommonUtilsKt.keepDigitsAndPlus(numberValue);
         if (!isBlocked(normalized)) {
             this.dbHelper.insertEntry(normalized, Origin.LOG);
@@ -77,13 +76,13 @@ public final class BlockListDao {
      * PATTERN.
      */
     public final Integer countBlocks(String numberValue, Origin origin) {
-        j.b(numberValue, "numberValue");
-        j.b(origin, "origin");
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
+        Intrinsics.checkParameterIsNotNull(origin, "origin");
         return this.dbHelper.deleteByOrigin(numberValue, origin == Origin.PATTERN);
     }
 
     public final boolean isBlocked(String numberValue) {
-        j.b(numberValue, "numberValue");
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         return findMatchingBlock(numberValue) != null;
     }
 
@@ -92,7 +91,7 @@ public final class BlockListDao {
      * nothing matches.
      */
     public final BlockList findMatchingBlock(String numberValue) {
-        j.b(numberValue, "numberValue");
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         String normalized = CommonUtilsKt.keepDigitsAndPlus(numberValue);
         List<BlockList> byNumber = this.dbHelper.findByNumber(normalized);
         if (byNumber != null) {
@@ -102,9 +101,9 @@ public final class BlockListDao {
                 // Pattern entries match as a prefix, others need the exact number.
                 if (entry.getOrigin() == Origin.PATTERN.getCode()) {
                     // For example, pattern "+4206" matches "+420601234567".
-                    matchHere = g.a(normalized, entry.getNumberValue(), false, 2, null);
+                    matchHere = StringsKt.startsWith(normalized, entry.getNumberValue(), false);
                 } else {
-                    matchHere = j.a(entry.getNumberValue(), normalized);
+                    matchHere = Intrinsics.areEqual(entry.getNumberValue(), normalized);
                 }
                 if (matchHere) {
                     return item;

@@ -1,16 +1,15 @@
 package cz.zenvivan.callinsider.domain.dao;
 
-import b.f.b.j;
-import b.i_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
-import cz.zenvivan.callinsider.domain.data.database.BlockListHistoryDbHelper;
 import cz.zenvivan.callinsider.support.ui.DateKt;
 
 public final class BlockListHistoryDao {
-    private final BlockListHistoryDbHelper dbHelper;
+    private final cz.zenvivan.callinsider.domain.database.BlockListHistoryDao dbHelper;
 
-    public BlockListHistoryDao(BlockListHistoryDbHelper blockListHistoryDbHelper) {
-        j.b(blockListHistoryDbHelper, "blockListHistoryDbHelper");
+    public BlockListHistoryDao(cz.zenvivan.callinsider.domain.database.BlockListHistoryDao blockListHistoryDbHelper) {
+        Intrinsics.checkParameterIsNotNull(blockListHistoryDbHelper, "blockListHistoryDbHelper");
         this.dbHelper = blockListHistoryDbHelper;
     }
 
@@ -19,13 +18,13 @@ public final class BlockListHistoryDao {
      * told apart in history.
      */
     public final void addToHistory(String numberValue) {
-        j.b(numberValue, "numberValue");
-        BlockListHistoryDbHelper helper = this.dbHelper;
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
+        cz.zenvivan.callinsider.domain.database.BlockListHistoryDao helper = this.dbHelper;
         boolean isPlaceholderValue = DateKt.isPlaceholderValue(numberValue);
         if (isPlaceholderValue) {
             numberValue = "-1";
         } else if (isPlaceholderValue) {
-            throw new i_2();
+            throw new NoWhenBranchMatchedException();
         }
         helper.recordHistory(numberValue);
     }

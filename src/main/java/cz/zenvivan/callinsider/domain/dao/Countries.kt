@@ -2,7 +2,7 @@ package cz.zenvivan.callinsider.domain.dao
 
 import android.content.Context
 import cz.zenvivan.callinsider.domain.country.CountryCatalog
-import cz.zenvivan.callinsider.support.preference.createStringPreference
+import cz.zenvivan.callinsider.support.preference.PreferencesKt.createStringPreference
 import java.text.Collator
 import java.util.Locale
 

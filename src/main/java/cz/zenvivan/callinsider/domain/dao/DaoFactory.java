@@ -2,12 +2,12 @@ package cz.zenvivan.callinsider.domain.dao;
 
 import android.content.Context;
 
-import b.f.b.g;
-import b.f.b.j;
-import b.f.b.t;
-import b.f.b.w;
-import b.h.h;
-import b.i_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import cz.zenvivan.callinsider.domain.dao.helpers.NumberInfoRepository;
 import cz.zenvivan.callinsider.domain.dao.helpers.NumberInfoRestDao;
@@ -15,11 +15,9 @@ import cz.zenvivan.callinsider.domain.rest.NumberInfoApi;
 import cz.zenvivan.callinsider.support.preference.PrefsDelegate;
 import cz.zenvivan.callinsider.support.preference.PreferencesKt;
 
-import e.f_2;
-import e.s;
+import retrofit2.Retrofit;
 
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 public final class DaoFactory {
     public static final Companion Companion = new Companion(null);
@@ -28,12 +26,12 @@ public final class DaoFactory {
         /**
          * Only serves as the property key for reading the country preference.
          */
-        static final h[] propertyRefs = new h[]{(h) w.a(new t(w.a(Companion.class), "countrySelected", "<v#0>"))};
+        static final KProperty[] propertyRefs = new KProperty[]{(KProperty) Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(Companion.class), "countrySelected", "<v#0>"))};
 
         private Companion() {
         }
 
-        public Companion(g gVar) {
+        public Companion(DefaultConstructorMarker gVar) {
             this();
         }
 
@@ -52,27 +50,27 @@ public final class DaoFactory {
         private final NumberInfoApi createApi(Context context) {
             String str;
             PrefsDelegate<String> countrySelected$delegate = PreferencesKt.createStringPreference(context, "country_selected_v1", "");
-            h property = propertyRefs[0];
-            s.a_2 builder = new s.a_2();
+            KProperty property = propertyRefs[0];
+            Retrofit.Builder builder = new Retrofit.Builder();
             // The "test" country points the client at the test server.
-            boolean isTest = j.a((Object) (String) countrySelected$delegate.getValue(null, property), (Object) "test");
+            boolean isTest = Intrinsics.areEqual((Object) (String) countrySelected$delegate.getValue(null, property), (Object) "test");
             if (isTest) {
                 str = "http://test-api.example";
             } else {
                 if (isTest) {
-                    throw new i_2();
+                    throw new NoWhenBranchMatchedException();
                 }
-                Countries.CountryLookup countryLookup = Countries.lookup;
+                Countries.Companion countryLookup = Countries.Companion;
                 String str2 = countrySelected$delegate.getValue(null, property);
                 // A null stored value is looked up as "".
                 str = countryLookup.getUri(str2 == null ? "" : str2);
             }
             // Responses are parsed into the API's model types, calls return Rx streams, and the
             // HTTP client logs at BODY level.
-            Object create = builder.a(str).a((f_2.a_2) e.b.a.a_2.a(new com.google.a.g().a().b())).a((e.c_2.a_2) e.a.a.h.a())
-                    .a(new x.a_2().a((u) new okhttp3.a.a_2().a(okhttp3.a.a_2.a_3.BODY)).a()).a()
-                    .a(NumberInfoApi.class);
-            j.a(create, "Retrofit.Builder()\n     …mberInfoRest::class.java)");
+            Object create = builder.baseUrl(str).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new com.google.gson.GsonBuilder().setLenient().create())).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .client(new OkHttpClient.Builder().addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY)).build()).build()
+                    .create(NumberInfoApi.class);
+            Intrinsics.checkExpressionValueIsNotNull(create, "Retrofit.Builder()\n     …mberInfoRest::class.java)");
             return (NumberInfoApi) create;
         }
     }

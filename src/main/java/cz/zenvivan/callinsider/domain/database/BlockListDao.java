@@ -40,7 +40,7 @@ public final class BlockListDao {
 
   public final List<BlockList> getAllEntries() {
     CallInsiderDbHelper helper = this.database;
-    class AllEntriesQuery extends Lambda implements Function1<SQLiteDatabase, List<? extends BlockList>> {
+    class AllEntriesQuery extends Lambda<List<? extends BlockList>> implements Function1<SQLiteDatabase, List<? extends BlockList>> {
 
       AllEntriesQuery() {
         super(1);
@@ -48,7 +48,7 @@ public final class BlockListDao {
 
       @Override
       public final List<BlockList> invoke(SQLiteDatabase db) {
-        class AllEntriesCursorMapper extends Lambda implements Function1<Cursor, List<? extends BlockList>> {
+        class AllEntriesCursorMapper extends Lambda<List<? extends BlockList>> implements Function1<Cursor, List<? extends BlockList>> {
 
           AllEntriesCursorMapper() {
             super(1);
@@ -73,7 +73,7 @@ public final class BlockListDao {
   // Returns all pattern entries plus the entries stored for the exact number.
   public final List<BlockList> findByNumber(String numberValue) {
     CallInsiderDbHelper helper = this.database;
-    class FindByNumberQuery extends Lambda implements Function1<SQLiteDatabase, List<? extends BlockList>> {
+    class FindByNumberQuery extends Lambda<List<? extends BlockList>> implements Function1<SQLiteDatabase, List<? extends BlockList>> {
 
       FindByNumberQuery() {
         super(1);
@@ -81,7 +81,7 @@ public final class BlockListDao {
 
       @Override
       public final List<BlockList> invoke(SQLiteDatabase db) {
-        class FindByNumberCursorMapper extends Lambda implements Function1<Cursor, List<? extends BlockList>> {
+        class FindByNumberCursorMapper extends Lambda<List<? extends BlockList>> implements Function1<Cursor, List<? extends BlockList>> {
 
           FindByNumberCursorMapper() {
             super(1);
@@ -96,7 +96,7 @@ public final class BlockListDao {
         // Pattern rows match regardless of the number. For example, with one pattern row and two
         // rows for "123", asking for "123" returns all three.
         return (List<BlockList>) DatabaseKt.select(db, "blockList", new String[]{"*"})
-            .a("origin={origin} OR numberValue={numberValue}",
+            .whereArgs("origin={origin} OR numberValue={numberValue}",
                 TuplesKt.to("origin", BlockList.Origin.PATTERN.getCode()),
                 TuplesKt.to("numberValue", numberValue))
             .exec(new FindByNumberCursorMapper());
@@ -161,7 +161,7 @@ public final class BlockListDao {
         // These three columns must stay in step with the three values the parser reads.
         return ((Boolean) DatabaseKt.select(db, "blockList", "numberValue",
             "origin", "date")
-            .a("numberValue={numberValue} AND origin " + (matchOrigin ? "=" : "!=") +
+            .whereArgs("numberValue={numberValue} AND origin " + (matchOrigin ? "=" : "!=") +
                     " {pattern}",
                 TuplesKt.to("numberValue", numberValue),
                 TuplesKt.to("pattern", BlockList.Origin.PATTERN.getCode())).exec(new HasEntryCursorMapper())).booleanValue();

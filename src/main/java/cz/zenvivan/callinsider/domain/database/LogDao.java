@@ -46,7 +46,7 @@ public final class LogDao {
 
   public final List<Log> getLogs() {
     CallInsiderDbHelper helper = this.database;
-    class LogsQuery extends Lambda implements Function1<SQLiteDatabase, List<? extends Log>> {
+    class LogsQuery extends Lambda<List<? extends Log>> implements Function1<SQLiteDatabase, List<? extends Log>> {
 
       LogsQuery() {
         super(1);
@@ -54,7 +54,7 @@ public final class LogDao {
 
       @Override
       public final List<Log> invoke(SQLiteDatabase db) {
-        class LogsCursorMapper extends Lambda implements Function1<Cursor, List<? extends Log>> {
+        class LogsCursorMapper extends Lambda<List<? extends Log>> implements Function1<Cursor, List<? extends Log>> {
 
           LogsCursorMapper() {
             super(1);

@@ -39,7 +39,7 @@ public class NumberInfoCacheDao {
     NumberInfo result;
     try {
       CallInsiderDbHelper helper = this.database;
-      class FindNumberInfoQuery extends Lambda implements Function1<SQLiteDatabase, NumberInfo> {
+      class FindNumberInfoQuery extends Lambda<NumberInfo> implements Function1<SQLiteDatabase, NumberInfo> {
 
         FindNumberInfoQuery() {
           super(1);
@@ -47,7 +47,7 @@ public class NumberInfoCacheDao {
 
         @Override
         public final NumberInfo invoke(SQLiteDatabase db) {
-          class FindNumberInfoCursorMapper extends Lambda implements Function1<Cursor, NumberInfo> {
+          class FindNumberInfoCursorMapper extends Lambda<NumberInfo> implements Function1<Cursor, NumberInfo> {
 
             FindNumberInfoCursorMapper() {
               super(1);
@@ -55,7 +55,7 @@ public class NumberInfoCacheDao {
 
             @Override
             public final NumberInfo invoke(Cursor cursor) {
-              return (NumberInfo) SqlParsersKt.a(cursor, NumberInfoCacheDao.this.numberInfos);
+              return (NumberInfo) SqlParsersKt.parseOpt(cursor, NumberInfoCacheDao.this.numberInfos);
             }
           }
           // The twelve columns are listed in the order NumberInfoFactory takes its parameters.
@@ -65,7 +65,7 @@ public class NumberInfoCacheDao {
                   "countComments", "countCommentsDisabled", "countCommentsR1",
                   "countCommentsR2", "countCommentsR3", "countCommentsR4", "countCommentsR5",
                   "disabledNumber", "comments")
-              .a("numberValue={numberValue}", TuplesKt.to("numberValue", numberValue))
+              .whereArgs("numberValue={numberValue}", TuplesKt.to("numberValue", numberValue))
               .exec(new FindNumberInfoCursorMapper());
         }
       }

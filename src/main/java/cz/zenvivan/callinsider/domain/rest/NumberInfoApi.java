@@ -1,6 +1,6 @@
 package cz.zenvivan.callinsider.domain.rest;
 
-import a.c.n;
+import io.reactivex.Single;
 
 import cz.zenvivan.callinsider.domain.model.NumberInfo;
 import cz.zenvivan.callinsider.domain.validation.comment.Comment;
@@ -9,10 +9,11 @@ import cz.zenvivan.callinsider.domain.validation.report.NewReport;
 import cz.zenvivan.callinsider.domain.validation.report.ReportErrors;
 import cz.zenvivan.callinsider.domain.validation.comment.NewComment;
 
-import e.c.f_2;
-import e.c.o;
-import e.c.s;
-import e.c.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -21,24 +22,24 @@ import java.util.List;
  * the signature as the "token" query parameter.
  */
 public interface NumberInfoApi {
-    @o(a = "/number/{numberValue}")
-    n<CommentErrors> sendComment(@s(a = "numberValue") String str, @e.c.a_2 NewComment newComment, @t(a = "token") String str2);
+    @POST("/number/{numberValue}")
+    Single<CommentErrors> sendComment(@Path("numberValue") String str, @Body NewComment newComment, @Query("token") String str2);
 
-    @o(a = "/report/{idComment}")
-    n<ReportErrors> sendReport(@s(a = "idComment") String str, @e.c.a_2 NewReport newReport, @t(a = "token") String str2);
+    @POST("/report/{idComment}")
+    Single<ReportErrors> sendReport(@Path("idComment") String str, @Body NewReport newReport, @Query("token") String str2);
 
     /**
      * Here the token is a path segment, not a query parameter.
      */
-    @f_2(a = "/offline/{token}/db.json")
-    n<List<NumberInfo>> getOfflineData(@s(a = "token") String str);
+    @GET("/offline/{token}/db.json")
+    Single<List<NumberInfo>> getOfflineData(@Path("token") String str);
 
-    @f_2(a = "/number/{numberValue}")
-    n<NumberInfo> getNumberInfo(@s(a = "numberValue") String str, @t(a = "withComments") int i, @t(a = "onlyReadableComments") int i2, @t(a = "token") String str2);
+    @GET("/number/{numberValue}")
+    Single<NumberInfo> getNumberInfo(@Path("numberValue") String str, @Query("withComments") int i, @Query("onlyReadableComments") int i2, @Query("token") String str2);
 
     /**
      * Paging values are path segments, so both must be present.
      */
-    @f_2(a = "/number/{numberValue}/comments/{fromComment}/{numberOfComments}")
-    n<List<Comment>> getNumberComments(@s(a = "numberValue") String str, @s(a = "fromComment") int i, @s(a = "numberOfComments") int i2, @t(a = "token") String str2);
+    @GET("/number/{numberValue}/comments/{fromComment}/{numberOfComments}")
+    Single<List<Comment>> getNumberComments(@Path("numberValue") String str, @Path("fromComment") int i, @Path("numberOfComments") int i2, @Query("token") String str2);
 }

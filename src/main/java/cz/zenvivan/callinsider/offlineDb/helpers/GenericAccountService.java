@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import b.f.b.g;
-import b.f.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes OfflineDbAccountAuthenticator to the platform. The authenticator is built in onCreate,
@@ -24,7 +24,7 @@ public final class GenericAccountService extends Service {
         /**
          * The marker argument is ignored. This constructor just delegates to the private one.
          */
-        public AccountFactory(g marker) {
+        public AccountFactory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -32,17 +32,17 @@ public final class GenericAccountService extends Service {
          * Every account built here has the same fixed name, and only the account type differs.
          */
         public final Account createAccount(String str) {
-            j.b(str, "accountType");
+            Intrinsics.checkParameterIsNotNull(str, "accountType");
             return new Account("Call Insider", str);
         }
     }
 
     @Override // android.app.Service
     public IBinder onBind(Intent intent) {
-        j.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         OfflineDbAccountAuthenticator offlineDbAccountAuthenticator = this.accountAuthenticator;
         if (offlineDbAccountAuthenticator == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         return offlineDbAccountAuthenticator.getIBinder();
     }

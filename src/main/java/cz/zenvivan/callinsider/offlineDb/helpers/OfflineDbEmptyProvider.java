@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A provider that stores nothing. query, getType and insert return null, and delete and update
@@ -14,19 +14,19 @@ import b.f.b.j;
 public final class OfflineDbEmptyProvider extends ContentProvider {
     @Override // android.content.ContentProvider
     public int delete(Uri uri, String str, String[] strArr) {
-        j.b(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         return 0;
     }
 
     @Override // android.content.ContentProvider
     public String getType(Uri uri) {
-        j.b(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         return null;
     }
 
     @Override // android.content.ContentProvider
     public Uri insert(Uri uri, ContentValues contentValues) {
-        j.b(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         return null;
     }
 
@@ -37,13 +37,13 @@ public final class OfflineDbEmptyProvider extends ContentProvider {
 
     @Override // android.content.ContentProvider
     public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
-        j.b(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         return null;
     }
 
     @Override // android.content.ContentProvider
     public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
-        j.b(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         return 0;
     }
 }

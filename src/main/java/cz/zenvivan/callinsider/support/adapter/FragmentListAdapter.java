@@ -1,29 +1,29 @@
 package cz.zenvivan.callinsider.support.adapter;
 
-import androidx.e.a.d_2;
-import androidx.e.a.i;
-import androidx.e.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 /**
  * Pages come back in the order addFragment was called, so position i is the i-th fragment added.
  */
-public final class FragmentListAdapter extends m {
-    private ArrayList<d_2> fragments;
+public final class FragmentListAdapter extends FragmentPagerAdapter {
+    private ArrayList<Fragment> fragments;
 
     @Override
-    public d_2 a(int i) {
-        d_2 fragment = (d_2) this.fragments.get(i);
-        j.a((Object) fragment, "mFragmentList[position]");
+    public Fragment getItem(int i) {
+        Fragment fragment = (Fragment) this.fragments.get(i);
+        Intrinsics.checkExpressionValueIsNotNull((Object) fragment, "mFragmentList[position]");
         return fragment;
     }
 
-    public FragmentListAdapter(i fm) {
+    public FragmentListAdapter(FragmentManager fm) {
         super(fm);
-        j.b(fm, "manager");
+        Intrinsics.checkParameterIsNotNull(fm, "manager");
         this.fragments = new java.util.ArrayList<>();
     }
 
@@ -34,13 +34,13 @@ public final class FragmentListAdapter extends m {
         this.fragments = new java.util.ArrayList<>();
     }
 
-    public final void addFragment(d_2 fragment) {
-        j.b(fragment, "fragment");
+    public final void addFragment(Fragment fragment) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         this.fragments.add(fragment);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
 }

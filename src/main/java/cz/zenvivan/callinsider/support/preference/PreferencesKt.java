@@ -2,7 +2,7 @@ package cz.zenvivan.callinsider.support.preference;
 
 import android.content.Context;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each factory stores its value under name and falls back to defaultValue. Only the string default
@@ -11,18 +11,18 @@ import b.f.b.j;
 public final class PreferencesKt {
 
     public static final PrefsDelegate<Integer> createIntPreference(Context context, String name, int defaultValue) {
-        j.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         return new PrefsDelegate<>(context, name, defaultValue);
     }
 
     public static final PrefsDelegate<String> createStringPreference(Context context, String name, String defaultValue) {
-        j.b(name, "name");
-        j.b(defaultValue, "default");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(defaultValue, "default");
         return new PrefsDelegate<>(context, name, defaultValue);
     }
 
     public static final PrefsDelegate<Boolean> createBooleanPreference(Context context, String name, boolean defaultValue) {
-        j.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         return new PrefsDelegate<>(context, name, defaultValue);
     }
 }

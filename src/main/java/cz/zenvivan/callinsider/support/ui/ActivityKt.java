@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityKt {
     public static final View inflateLayout(Activity activity, int id) {
         // With a null root, the layout params declared on the inflated root element are ignored.
         View view = LayoutInflater.from((Context) activity).inflate(id, null, false);
-        j.a(view, "LayoutInflater.from(this).inflate(id, null, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(this).inflate(id, null, false)");
         return view;
     }
 
@@ -21,7 +21,7 @@ public final class ActivityKt {
         // Integer.MIN_VALUE is the flag that lets the window draw the system bar backgrounds
         activity.getWindow().addFlags(Integer.MIN_VALUE);
         Window window = activity.getWindow();
-        j.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         // colorRes must name a string resource that holds a color such as "#RRGGBB", or parseColor
         // throws IllegalArgumentException.
         window.setStatusBarColor(Color.parseColor(activity.getString(colorRes)));

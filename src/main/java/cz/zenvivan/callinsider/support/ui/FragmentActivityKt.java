@@ -1,17 +1,17 @@
 package cz.zenvivan.callinsider.support.ui;
 
-import androidx.e.a.d_2;
-import androidx.e.a.e_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentActivityKt {
 
     /**
      * The returned int is whatever the last call of the chain yields.
      */
-    public static final int addFragmentAndCommit(e_2 activity, int containerId, d_2 fragment) {
-        j.b(fragment, "fragment");
-        return activity.k().a().a(containerId, fragment).c();
+    public static final int addFragmentAndCommit(FragmentActivity activity, int containerId, Fragment fragment) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        return activity.getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
     }
 }

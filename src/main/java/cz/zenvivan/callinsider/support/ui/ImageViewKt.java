@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageViewKt {
 
     public static final ViewPropertyAnimator animateImageResource(final ImageView imageView, int resId) {
         Drawable drawable = imageView.getContext().getDrawable(resId);
         if (drawable == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         return animateImageDrawable(imageView, drawable);
     }
@@ -21,7 +21,7 @@ public final class ImageViewKt {
      * the view is edge-on.
      */
     public static final ViewPropertyAnimator animateImageDrawable(final ImageView imageView, final Drawable newImageDrawable) {
-        j.b(newImageDrawable, "newImageDrawable");
+        Intrinsics.checkParameterIsNotNull(newImageDrawable, "newImageDrawable");
 
         // flips the view halfway, swaps the image and flips it back
         ViewPropertyAnimator animator = imageView.animate().setDuration(150L).rotationY(90.0F).withEndAction((Runnable) (new Runnable() {
@@ -32,7 +32,7 @@ public final class ImageViewKt {
 
             }
         }));
-        j.a(animator, "this.animate()\n         \u2026onY(0f)\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(animator, "this.animate()\n         \u2026onY(0f)\n                }");
         return animator;
     }
 }

@@ -5,9 +5,10 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import androidx.core.a.b_2;
+import androidx.core.content.ContextCompat;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import cz.zenvivan.callinsider.R;
 
@@ -25,18 +26,18 @@ public final class ParenthesesSpanKt {
         List indicesRightParentheses = (List) (new ArrayList());
         int position = 0;
         // the shown text drops the parentheses themselves
-        SpannableString string = new SpannableString((CharSequence) b.j.g.a(b.j.g.a(text, "(", "", false, 4, null), ")", "", false, 4, null));
+        SpannableString string = new SpannableString((CharSequence) StringsKt.replace(StringsKt.replace(text, "(", "", false), ")", "", false));
         for (int index = 0; index < text.length(); ++index) {
             char character = text.charAt(index);
             int current = position++;
-            if (j.a((Object) String.valueOf(character), (Object) "(")) {
+            if (Intrinsics.areEqual((Object) String.valueOf(character), (Object) "(")) {
                 indicesLeftParentheses.add(current);
-            } else if (j.a((Object) String.valueOf(character), (Object) ")")) {
+            } else if (Intrinsics.areEqual((Object) String.valueOf(character), (Object) ")")) {
                 indicesRightParentheses.add(current);
             }
         }
         // Without a context, plain blue is used instead of the primary color.
-        int highlightColor = context == null ? Color.BLUE : b_2.c(context, R.color.colorPrimary);
+        int highlightColor = context == null ? Color.BLUE : ContextCompat.getColor(context, R.color.colorPrimary);
         int parenthesisIndex = 0;
 
         for (Object leftIndex : indicesLeftParentheses) {

@@ -1,30 +1,30 @@
 package cz.zenvivan.callinsider.support.view;
 
-import a.c.i.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ObservableScrollView extends ScrollView {
-    private final a_2<Boolean> scrollEndSubject;
+    private final PublishSubject<Boolean> scrollEndSubject;
 
-    public final a_2<Boolean> getOnScrollEnd() {
+    public final PublishSubject<Boolean> getOnScrollEnd() {
         return this.scrollEndSubject;
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         View view = this.getChildAt(this.getChildCount() - 1);
-        j.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         // This is zero only when the last child's bottom meets the visible bottom, e.g. 2000 -
         // (800 + 1200). Every scroll change that lands there emits true again.
         int diff = view.getBottom() - (this.getHeight() + this.getScrollY());
         if (diff == 0) {
-            this.scrollEndSubject.a_(true);
+            this.scrollEndSubject.onNext(true);
         }
 
         super.onScrollChanged(l, t, oldl, oldt);
@@ -32,8 +32,8 @@ public final class ObservableScrollView extends ScrollView {
 
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a_2<Boolean> subject = a_2.f();
-        j.a(subject, "PublishSubject.create()");
+        PublishSubject<Boolean> subject = PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         scrollEndSubject = subject;
     }
 }

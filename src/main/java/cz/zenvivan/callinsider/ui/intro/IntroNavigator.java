@@ -1,17 +1,19 @@
 package cz.zenvivan.callinsider.ui.intro;
 
-import a.c.d.d_2;
-import a.c.i_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import b.f.b.j;
-import b.f.b.p;
-import b.f.b.w;
-import b.h.h;
-import b.j_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import cz.zenvivan.callinsider.block.CountryResolver;
 import cz.zenvivan.callinsider.block.PermissionHelper;
@@ -25,6 +27,8 @@ import cz.zenvivan.callinsider.ui.intro.privacyWizard.PrivacyWizardActivity;
 import cz.zenvivan.callinsider.ui.intro.splash.SplashActivity;
 import cz.zenvivan.callinsider.ui.top.home.HomeActivity;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 /**
  * Drives the intro flow: splash, get started, privacy wizard, permission, country, offline
  * database, then home. Each step finishes the current activity, so back never returns to it.
@@ -35,14 +39,14 @@ public final class IntroNavigator {
     private final PrefsDelegate countrySelectedPreference;
 
     // property references handed to the preference delegates
-    static final h[] delegatedProperties = {(h)w.a(new p(w.a(IntroNavigator.class), "policyAgreed", "getPolicyAgreed()Ljava/lang/Boolean;")), (h)w.a(new p(w.a(IntroNavigator.class), "countrySelected", "getCountrySelected()Ljava/lang/String;"))};
+    static final KProperty[] delegatedProperties = {(KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(IntroNavigator.class), "policyAgreed", "getPolicyAgreed()Ljava/lang/Boolean;")), (KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(IntroNavigator.class), "countrySelected", "getCountrySelected()Ljava/lang/String;"))};
 
     private final void openStartScreen(Activity activity) {
         // A user who already agreed skips the get started, privacy wizard and permission screens.
-        if (j.a(this.getPolicyAgreed(), true)) {
+        if (Intrinsics.areEqual(this.getPolicyAgreed(), true)) {
             this.openDatabaseOrCountry(activity);
         } else {
-            org.b.a.b.a_2.b((Context)activity, GetStartedActivity.class, new j_2[0]);
+            AnkoInternals.internalStartActivity((Context)activity, GetStartedActivity.class, new Pair[0]);
             activity.finish();
         }
     }
@@ -52,7 +56,7 @@ public final class IntroNavigator {
         // Both null and empty count as no country chosen.
         boolean foundCountry = countrySelected != null && countrySelected.length() != 0;
         Context context;
-        j_2[] extras;
+        Pair[] extras;
         Class target;
         switch(foundCountry? 1 : 0) {
             case 0:
@@ -60,34 +64,34 @@ public final class IntroNavigator {
                 context = (Context)activity;
                 // When detection succeeds, the country screen is skipped.
                 if (countryResolver.detectAndSaveCountry()) {
-                    extras = new j_2[0];
+                    extras = new Pair[0];
                     target = OfflineDbActivity.class;
                 } else {
-                    extras = new j_2[0];
+                    extras = new Pair[0];
                     target = CountryIntroActivity.class;
                 }
 
-                org.b.a.b.a_2.b(context, target, extras);
+                AnkoInternals.internalStartActivity(context, target, extras);
                 break;
             case 1:
-                org.b.a.b.a_2.b((Context)activity, OfflineDbActivity.class, new j_2[0]);
+                AnkoInternals.internalStartActivity((Context)activity, OfflineDbActivity.class, new Pair[0]);
                 break;
             default:
                 // Unreachable, because the selector is only ever 0 or 1.
-                throw new b.i_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         activity.finish();
     }
 
     /**
-     * When requestPermissions gives null, nothing moves on from the permission screen.
+     * When requestCallPermissions gives null, nothing moves on from the permission screen.
      */
-    private final a.c.b.b_2 subscribeToPermission(final Activity activity) {
-        i_2<Boolean> permissionResult = PermissionHelper.Companion.requestPermissions(activity);
-        return permissionResult != null ? permissionResult.a((d_2)(new d_2<Boolean>() {
+    private final Disposable subscribeToPermission(final Activity activity) {
+        Observable<Boolean> permissionResult = PermissionHelper.Companion.requestCallPermissions(activity);
+        return permissionResult != null ? permissionResult.subscribe((Consumer)(new Consumer<Boolean>() {
             @Override
-            public final void a(Boolean it) {
+            public final void accept(Boolean it) {
                 // Moves on whatever the Boolean says, so a refusal still continues to the country
                 // step.
                 IntroNavigator.proceedToNextStep(IntroNavigator.this, activity);
@@ -98,41 +102,41 @@ public final class IntroNavigator {
     public final void navigate() {
         Context context;
         Class target;
-        j_2[] extras;
+        Pair[] extras;
         if (this.activity instanceof SplashActivity) {
             this.openStartScreen(this.activity);
         } else if (this.activity instanceof GetStartedActivity) {
             target = PrivacyWizardActivity.class;
-            extras = new j_2[0];
+            extras = new Pair[0];
             context = (Context)this.activity;
-            org.b.a.b.a_2.b(context, target, extras);
+            AnkoInternals.internalStartActivity(context, target, extras);
             this.activity.finish();
         } else if (this.activity instanceof PrivacyWizardActivity) {
             target = PermissionActivity.class;
-            extras = new j_2[0];
+            extras = new Pair[0];
             context = (Context)this.activity;
-            org.b.a.b.a_2.b(context, target, extras);
+            AnkoInternals.internalStartActivity(context, target, extras);
             this.activity.finish();
         } else if (this.activity instanceof PermissionActivity) {
             this.subscribeToPermission(this.activity);
         } else if (this.activity instanceof CountryIntroActivity) {
             target = OfflineDbActivity.class;
-            extras = new j_2[0];
+            extras = new Pair[0];
             context = (Context)this.activity;
-            org.b.a.b.a_2.b(context, target, extras);
+            AnkoInternals.internalStartActivity(context, target, extras);
             this.activity.finish();
         } else if (this.activity instanceof OfflineDbActivity) {
             target = HomeActivity.class;
-            extras = new j_2[0];
+            extras = new Pair[0];
             context = (Context)this.activity;
-            org.b.a.b.a_2.b(context, target, extras);
+            AnkoInternals.internalStartActivity(context, target, extras);
             this.activity.finish();
         } else {
             // Any other activity gets an error toast, and a null activity does nothing.
             if (this.activity != null) {
                 Toast toast = Toast.makeText((Context)this.activity, (CharSequence)"Error. Please try to restart the application.", 0);
                 toast.show();
-                j.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             }
         }
     }

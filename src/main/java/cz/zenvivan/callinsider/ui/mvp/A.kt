@@ -12,10 +12,10 @@ import butterknife.ButterKnife
 import cz.zenvivan.callinsider.R
 import cz.zenvivan.callinsider.block.CountryResolver
 import cz.zenvivan.callinsider.domain.model.ActivityEdit
-import cz.zenvivan.callinsider.support.preference.createStringPreference
-import cz.zenvivan.callinsider.support.ui.animateImageDrawable
-import cz.zenvivan.callinsider.support.ui.animateImageResource
-import cz.zenvivan.callinsider.support.ui.setStatusBarColorRes
+import cz.zenvivan.callinsider.support.preference.PreferencesKt.createStringPreference
+import cz.zenvivan.callinsider.support.ui.ImageViewKt.animateImageDrawable
+import cz.zenvivan.callinsider.support.ui.ImageViewKt.animateImageResource
+import cz.zenvivan.callinsider.support.ui.ActivityKt.setStatusBarColorRes
 import cz.zenvivan.callinsider.ui.intro.country.CountryIntroActivity
 
 /**
@@ -29,7 +29,7 @@ abstract class A(private val layoutId: Int,
   /**
    * Bound in onCreate; reading it before then throws because it is lateinit.
    */
-  @BindView lateinit var toolbar: Toolbar
+  @BindView(R.id.toolbar) lateinit var toolbar: Toolbar
   var selectedRow: LinearLayout? = null
     private set
   private var editing = false
@@ -111,12 +111,12 @@ abstract class A(private val layoutId: Int,
 
   override fun onResume() {
     super.onResume()
-    val countryActive by applicationContext.createStringPreference("country_selected_v1", "")
+    val countryActive by createStringPreference(applicationContext, "country_selected_v1", "")
     // Country detection runs only when no country is stored and one is required. If detection also
     // fails, this activity hands over to CountryIntroActivity and finishes.
     if (countryActive.isNullOrEmpty() && countryRequired && CountryResolver(
             this).detectAndSaveCountry().not()) {
-      org.b.a.b.a_2.b(this, CountryIntroActivity::class.java, emptyArray())
+      org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, CountryIntroActivity::class.java, emptyArray())
       finish()
       finish()
     }

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import butterknife.BindView
@@ -43,8 +44,8 @@ abstract class ARoot(
     cancelOnBack
   ), NavigationView.OnNavigationItemSelectedListener {
 
-  @BindView lateinit var drawer: DrawerLayout
-  @BindView lateinit var navigationView: NavigationView
+  @BindView(R.id.drawer_layout) lateinit var drawer: DrawerLayout
+  @BindView(R.id.nav_view) lateinit var navigationView: NavigationView
   /**
    * Set when a drawer entry is chosen and read in the drawer listener, so the switch happens there
    * rather than at selection time.
@@ -92,7 +93,7 @@ abstract class ARoot(
       else
         R.drawable.blocklist_counter_inactive
     )
-    blockListCount.setTextColor(androidx.core.a.b_2.c(this, R.color.colorWhite))
+    blockListCount.setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
 
     updateBlockListCount()
   }
@@ -105,7 +106,7 @@ abstract class ARoot(
       R.string.app_name,
       R.string.app_name
     )
-    drawer.a(object : DrawerLayout.DrawerListener {
+    drawer.setDrawerListener(object : DrawerLayout.DrawerListener {
       override fun onDrawerSlide(
         drawerView: View,
         slideOffset: Float
@@ -115,12 +116,12 @@ abstract class ARoot(
       override fun onDrawerStateChanged(newState: Int) {
       }
 
-      override fun a(drawerView: View) {
+      override fun onDrawerOpened(drawerView: View) {
       }
 
       // Starts the recorded target only if a selection is pending, so other drawer events do
       // nothing.
-      override fun b(drawerView: View) {
+      override fun onDrawerClosed(drawerView: View) {
         if (isNavigationPending()) {
           startTargetActivity()
         }
@@ -128,7 +129,7 @@ abstract class ARoot(
     })
     // From Android P on, the block list entry is hidden from the drawer.
     if (SDK_INT >= P) navigationView.menu.findItem(R.id.nav_block_list).isVisible = false
-    drawerToggle.a()
+    drawerToggle.syncState()
     navigationView.setNavigationItemSelectedListener(this)
     // Marks the current screen's entry in the drawer.
     setCheckedNavItem(navItemId)
@@ -181,7 +182,7 @@ abstract class ARoot(
         4
       )
     }
-    drawer.f(GravityCompat.START)
+    drawer.closeDrawer(GravityCompat.START)
     return true
   }
 
@@ -195,7 +196,7 @@ abstract class ARoot(
   }
 
   fun updateBlockListCount() {
-    val count = BlockListDao(applicationContext).count()
+    val count = BlockListDao(applicationContext).getLastDate()
     // A count of zero hides the badge instead of showing 0.
     if (count == 0L) {
       blockListCount.visibility = View.GONE
@@ -206,9 +207,9 @@ abstract class ARoot(
   }
 
   override fun onBackPressed() {
-    val drawerOpen = drawer.g(GravityCompat.START)
+    val drawerOpen = drawer.isDrawerOpen(GravityCompat.START)
     if (drawerOpen) {
-      drawer.f(GravityCompat.START)
+      drawer.closeDrawer(GravityCompat.START)
     } else {
       super.onBackPressed()
     }
@@ -217,7 +218,7 @@ abstract class ARoot(
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     val title = getString(titleRes)
-    setToolbarTitle(this, title)
+    setToolbarTitle(title)
     // super.onCreate binds the views first, so the badge and drawer setup can use navigationView,
     // drawer and toolbar.
     setupBlockListBadge()

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -25,7 +25,7 @@ public class ARoot_ViewBinding extends A_ViewBinding {
 
         this.target = target;
 
-        target.drawer = b_2.a(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-        target.navigationView = b_2.a(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
     }
 }

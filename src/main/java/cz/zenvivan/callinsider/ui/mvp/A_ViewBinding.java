@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cz.zenvivan.callinsider.R;
 
@@ -21,6 +21,15 @@ public class A_ViewBinding implements Unbinder {
     public A_ViewBinding(A target, View source) {
         this.target = target;
 
-        target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        A target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
     }
 }

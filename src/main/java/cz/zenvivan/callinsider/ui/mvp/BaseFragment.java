@@ -5,31 +5,37 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.f.b.j;
-import b.f.b.v;
-import b.f.b.w;
-import b.f_2;
-import b.h.h;
+import androidx.fragment.app.Fragment;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import butterknife.ButterKnife;
 
 import cz.zenvivan.callinsider.support.ui.FragmentUtilsKt;
 
-public abstract class BaseFragment<T extends Presenter> extends androidx.e.a.d_2 {
+public abstract class BaseFragment<T extends Presenter> extends Fragment {
 
-    static final h[] $$delegatedProperties = {(h) w.a(new v(w.a(BaseFragment.class), "sub",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "sub",
             "getSub()Lio/reactivex/disposables/CompositeDisposable;"))};
 
     private final int layoutId;
 
-    // created lazily on first access, disposed in z()
-    private final b.e_2 subscriptions;
+    // created lazily on first access, cleared in onDestroyView()
+    private final Lazy subscriptions;
 
     /**
      * Every call returns the same instance, created on first access.
      */
-    public final a.c.b.a_2 getSub() {
-        return (a.c.b.a_2) subscriptions.a();
+    public final CompositeDisposable getSub() {
+        return (CompositeDisposable) subscriptions.getValue();
     }
 
     private T presenter;
@@ -37,33 +43,33 @@ public abstract class BaseFragment<T extends Presenter> extends androidx.e.a.d_2
     public BaseFragment(int layoutId) {
         super();
         this.layoutId = layoutId;
-        this.subscriptions = f_2.a((b.f.a.a_2) new b.f.a.a_2() {
+        this.subscriptions = LazyKt.lazy((Function0) new Function0() {
             @Override
-            public Object a() {
+            public Object invoke() {
                 return createSubscriptions();
             }
 
-            private a.c.b.a_2 createSubscriptions() {
-                return new a.c.b.a_2();
+            private CompositeDisposable createSubscriptions() {
+                return new CompositeDisposable();
             }
         });
     }
 
     @Override
-    public void A() {
-        super.A();
-        // A() drops the presenter, so d() only delivers onDestroy if it runs before A().
+    public void onDetach() {
+        super.onDetach();
+        // onDetach() drops the presenter, so onResume() only delivers onDestroy if it runs before it.
         T presenter = null;
         setPresenter(presenter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j.b(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // ButterKnife receives the view before it is returned, so @BindView fields in subclasses
         // refer to this layout.
         View view = FragmentUtilsKt.inflateView(layoutId, inflater, container);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -76,19 +82,19 @@ public abstract class BaseFragment<T extends Presenter> extends androidx.e.a.d_2
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onResume() {
+        super.onResume();
         T presenter = getPresenter();
-        // Null when no presenter was ever set or after A() cleared it.
+        // Null when no presenter was ever set or after onDetach() cleared it.
         if (presenter != null) {
             presenter.onDestroy();
         }
     }
 
     @Override
-    public void z() {
-        super.z();
-        getSub().c();
+    public void onDestroyView() {
+        super.onDestroyView();
+        getSub().clear();
     }
 
 }

@@ -3,8 +3,10 @@ package cz.zenvivan.callinsider.ui.mvp;
 import android.os.Bundle;
 import android.view.View;
 
-import b.f.b.g;
-import b.f.b.j;
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.domain.model.ViewStyle;
@@ -23,7 +25,7 @@ public abstract class FragmentHostActivity extends A {
     public FragmentHostActivity(int layoutId, Integer titleId, ViewStyle layoutType, boolean useLocationService,
                                 boolean cancelOnBack) {
         super(layoutId, cancelOnBack, useLocationService);
-        j.b(layoutType, "layoutType");
+        Intrinsics.checkParameterIsNotNull(layoutType, "layoutType");
         this.titleId = titleId;
         this.layoutType = layoutType;
     }
@@ -31,12 +33,12 @@ public abstract class FragmentHostActivity extends A {
     public abstract BaseFragment<?> createFragment();
 
     private final void showFragment() {
-        FragmentActivityKt.addFragmentAndCommit(this, R.id.contentFrame, (androidx.e.a.d_2) createFragment());
+        FragmentActivityKt.addFragmentAndCommit(this, R.id.contentFrame, (Fragment) createFragment());
     }
 
     // each set bit in flags replaces the matching argument with its default value
     public FragmentHostActivity(int layoutId, Integer titleId, ViewStyle layoutType, boolean useLocationService,
-                                boolean cancelOnBack, int flags, g defObjKotlin) {
+                                boolean cancelOnBack, int flags, DefaultConstructorMarker defObjKotlin) {
         // Bit 1 is never tested, so layoutId always passes through. For example, flags 6 clears
         // the title and forces SIMPLE.
         this(layoutId, (flags & 2) != 0 ? (Integer) null : titleId,
@@ -56,13 +58,13 @@ public abstract class FragmentHostActivity extends A {
             switch (layoutType) {
                 case STACK: {
                     String titleStr = getString(titleId.intValue());
-                    j.a(titleStr, "getString(titleId)");
+                    Intrinsics.checkExpressionValueIsNotNull(titleStr, "getString(titleId)");
                     ActivityUtilsKt.setupToolbar(this, titleStr);
                     break;
                 }
                 case SIMPLE: {
                     String titleStr2 = getString(titleId.intValue());
-                    j.a(titleStr2, "getString(titleId)");
+                    Intrinsics.checkExpressionValueIsNotNull(titleStr2, "getString(titleId)");
                     ActivityUtilsKt.setToolbarTitle(this, titleStr2);
                     break;
                 }
@@ -79,7 +81,7 @@ public abstract class FragmentHostActivity extends A {
         // Only activities built with cancelOnBack make navigation call finish(), and this is
         // re-applied on every resume.
         if (isCancelOnBack() == true) {
-            A.setToolbarNormal(this, false, 1, null);
+            setToolbarNormal(true);
             getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
                     finish();

@@ -1,16 +1,16 @@
 package cz.zenvivan.callinsider.ui.mvp;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Presenter {
 
     /**
      * Held for the presenter's lifetime but not read in this class.
      */
-    private final BaseFragment<Presenter> fragment;
+    private final BaseFragment<?> fragment;
 
-    public Presenter(BaseFragment<Presenter> pFragment) {
-        j.b(pFragment, "pFragment");
+    public Presenter(BaseFragment<?> pFragment) {
+        Intrinsics.checkParameterIsNotNull(pFragment, "pFragment");
         this.fragment = pFragment;
     }
 

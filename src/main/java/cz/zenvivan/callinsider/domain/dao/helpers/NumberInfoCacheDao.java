@@ -2,19 +2,18 @@ package cz.zenvivan.callinsider.domain.dao.helpers;
 
 import android.content.Context;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import cz.zenvivan.callinsider.domain.data.database.NumberInfoCacheDbHelper;
 import cz.zenvivan.callinsider.domain.model.NumberInfo;
 import cz.zenvivan.callinsider.format.CommonUtilsKt;
 
 public final class NumberInfoCacheDao {
     private final Context context;
-    private final NumberInfoCacheDbHelper dao;
+    private final cz.zenvivan.callinsider.domain.database.NumberInfoCacheDao dao;
 
     public NumberInfoCacheDao(Context context) {
         this.context = context;
-        this.dao = new NumberInfoCacheDbHelper(this.context);
+        this.dao = new cz.zenvivan.callinsider.domain.database.NumberInfoCacheDao(this.context);
     }
 
     /**
@@ -22,7 +21,7 @@ public final class NumberInfoCacheDao {
      * so the returned copy differs only in its last field, set to true.
      */
     public final NumberInfo getNumberInfo(String numberValue) {
-        j.b(numberValue, "numberValue");
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         NumberInfo it = this.dao.findByNumber(CommonUtilsKt.formatPhoneNumberE164(this.context, numberValue));
         return it != null ? NumberInfo.copy$default(it, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, 0, null, false, true, 16383, null) : null;
     }
@@ -35,15 +34,15 @@ public final class NumberInfoCacheDao {
     }
 
     public final void updateNumberInfo(NumberInfo numberInfo) {
-        j.b(numberInfo, "numberInfo");
+        Intrinsics.checkParameterIsNotNull(numberInfo, "numberInfo");
         // Mask 32765 clears only bit 1, so numberValue is the only field replaced, with its E.164
         // form, before saving.
         this.dao.save(NumberInfo.copy$default(numberInfo, 0, CommonUtilsKt.formatPhoneNumberE164(this.context, numberInfo.getNumberValue()), 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, 0, null, false, false, 32765, null));
     }
 
     public final Integer getCountFor(String numberValue) {
-        j.b(numberValue, "numberValue");
-        NumberInfoCacheDbHelper numberInfoCacheDao = this.dao;
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
+        cz.zenvivan.callinsider.domain.database.NumberInfoCacheDao numberInfoCacheDao = this.dao;
         // Returns the result of deleteByNumber for the E.164 form.
         return numberInfoCacheDao.deleteByNumber(CommonUtilsKt.formatPhoneNumberE164(this.context, numberValue));
     }

@@ -1,10 +1,10 @@
 package cz.zenvivan.callinsider.domain.dao.helpers;
 
-import a.c.n;
+import io.reactivex.Single;
 
 import android.content.Context;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import cz.zenvivan.callinsider.domain.model.NumberInfo;
 import cz.zenvivan.callinsider.domain.validation.comment.Comment;
@@ -25,7 +25,7 @@ public final class NumberInfoRepository {
     private final NumberInfoRestDao restDao;
 
     public NumberInfoRepository(Context context, NumberInfoRestDao numberInfoRestDao) {
-        j.b(numberInfoRestDao, "numberInfoRestDao");
+        Intrinsics.checkParameterIsNotNull(numberInfoRestDao, "numberInfoRestDao");
         this.context = context;
         this.restDao = numberInfoRestDao;
         this.cacheDao = new NumberInfoCacheDao(this.context);
@@ -35,18 +35,18 @@ public final class NumberInfoRepository {
         return this.restDao;
     }
 
-    public final n<CommentErrors> sendComment(NewComment newComment) {
-        j.b(newComment, "newComment");
+    public final Single<CommentErrors> sendComment(NewComment newComment) {
+        Intrinsics.checkParameterIsNotNull(newComment, "newComment");
         return this.restDao.sendComment(newComment);
     }
 
-    public final n<ReportErrors> sendReport(NewReport newNewReport) {
-        j.b(newNewReport, "newNewReport");
+    public final Single<ReportErrors> sendReport(NewReport newNewReport) {
+        Intrinsics.checkParameterIsNotNull(newNewReport, "newNewReport");
         return this.restDao.sendReport(newNewReport);
     }
 
-    public final n<List<Comment>> getNumberComments(String numberValue, int fromComment, int numberOfComments) {
-        j.b(numberValue, "numberValue");
+    public final Single<List<Comment>> getNumberComments(String numberValue, int fromComment, int numberOfComments) {
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         return this.restDao.getNumberComments(numberValue, fromComment, numberOfComments);
     }
 
@@ -54,15 +54,15 @@ public final class NumberInfoRepository {
      * Never uses the network. Returns null when the number is not cached.
      */
     public final NumberInfo getNumberInfo(String numberValue) {
-        j.b(numberValue, "numberValue");
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         return this.cacheDao.getNumberInfo(numberValue);
     }
 
     /**
      * withComments and onlyReadableComments are passed as integer query values unchanged.
      */
-    public final n<NumberInfo> getNumberInfoRemote(String numberValue, int withComments, int onlyReadableComments) {
-        j.b(numberValue, "numberValue");
+    public final Single<NumberInfo> getNumberInfoRemote(String numberValue, int withComments, int onlyReadableComments) {
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         return this.restDao.getNumberInfo(numberValue, withComments, onlyReadableComments);
     }
 
@@ -74,7 +74,7 @@ public final class NumberInfoRepository {
     }
 
     public final Integer getCountFor(String numberValue) {
-        j.b(numberValue, "numberValue");
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         NumberInfoCacheDao numberInfoCacheDao = this.cacheDao;
         return numberInfoCacheDao.getCountFor(numberValue);
     }

@@ -1,8 +1,8 @@
 package cz.zenvivan.callinsider.domain.dao.helpers;
 
-import a.c.n;
+import io.reactivex.Single;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import cz.zenvivan.callinsider.domain.rest.NumberInfoApi;
 import cz.zenvivan.callinsider.domain.model.NumberInfo;
@@ -23,51 +23,51 @@ public final class NumberInfoRestDao {
     private final NumberInfoApi apiDao;
 
     public NumberInfoRestDao(NumberInfoApi apiDao) {
-        j.b(apiDao, "apiDao");
+        Intrinsics.checkParameterIsNotNull(apiDao, "apiDao");
         this.apiDao = apiDao;
         System.loadLibrary("ci-jni");
     }
 
     public final native String getString();
 
-    public final n<List<NumberInfo>> getOfflineData() {
+    public final Single<List<NumberInfo>> getOfflineData() {
         // Signed with the native string alone, with no number involved.
-        n<List<NumberInfo>> a2 = this.apiDao.getOfflineData(CommonUtilsKt.generateSignature(getString())).b(a.c.h.a_2.b()).a(a.c.a.b.a_2.a());
-        j.a(a2, "apiDao.getOfflineData(ge…dSchedulers.mainThread())");
+        Single<List<NumberInfo>> a2 = this.apiDao.getOfflineData(CommonUtilsKt.generateSignature(getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(a2, "apiDao.getOfflineData(ge…dSchedulers.mainThread())");
         return a2;
     }
 
-    public final n<CommentErrors> sendComment(NewComment newComment) {
-        j.b(newComment, "newComment");
+    public final Single<CommentErrors> sendComment(NewComment newComment) {
+        Intrinsics.checkParameterIsNotNull(newComment, "newComment");
         // The digits-only number is used for both the path and the signature. Both must come from
         // the same value, or the signature will not match the request. Work is subscribed off the
         // caller's thread and results arrive on the main thread.
-        n<CommentErrors> a2 = this.apiDao.sendComment(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), newComment, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), getString())).b(a.c.h.a_2.b()).a(a.c.a.b.a_2.a());
-        j.a(a2, "apiDao.sendComment(\n    …dSchedulers.mainThread())");
+        Single<CommentErrors> a2 = this.apiDao.sendComment(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), newComment, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(a2, "apiDao.sendComment(\n    …dSchedulers.mainThread())");
         return a2;
     }
 
-    public final n<ReportErrors> sendReport(NewReport newNewReport) {
-        j.b(newNewReport, "newNewReport");
+    public final Single<ReportErrors> sendReport(NewReport newNewReport) {
+        Intrinsics.checkParameterIsNotNull(newNewReport, "newNewReport");
         // Signs the comment id rather than a number, and sends the same id in the path.
-        n<ReportErrors> a2 = this.apiDao.sendReport(newNewReport.getIdComment(), newNewReport, CommonUtilsKt.generateSignatureWithKey(newNewReport.getIdComment(), getString())).b(a.c.h.a_2.b()).a(a.c.a.b.a_2.a());
-        j.a(a2, "apiDao.sendReport(\n     …dSchedulers.mainThread())");
+        Single<ReportErrors> a2 = this.apiDao.sendReport(newNewReport.getIdComment(), newNewReport, CommonUtilsKt.generateSignatureWithKey(newNewReport.getIdComment(), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(a2, "apiDao.sendReport(\n     …dSchedulers.mainThread())");
         return a2;
     }
 
-    public final n<NumberInfo> getNumberInfo(String numberValue, int withComments, int onlyReadableComments) {
-        j.b(numberValue, "numberValue");
-        n<NumberInfo> a2 = this.apiDao.getNumberInfo(CommonUtilsKt.keepDigitsOnly(numberValue), withComments, onlyReadableComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).b(a.c.h.a_2.b()).a(a.c.a.b.a_2.a());
-        j.a(a2, "apiDao.getNumberInfo(\n  …dSchedulers.mainThread())");
+    public final Single<NumberInfo> getNumberInfo(String numberValue, int withComments, int onlyReadableComments) {
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
+        Single<NumberInfo> a2 = this.apiDao.getNumberInfo(CommonUtilsKt.keepDigitsOnly(numberValue), withComments, onlyReadableComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(a2, "apiDao.getNumberInfo(\n  …dSchedulers.mainThread())");
         return a2;
     }
 
-    public final n<List<Comment>> getNumberComments(String numberValue, int fromComment, int numberOfComments) {
-        j.b(numberValue, "numberValue");
+    public final Single<List<Comment>> getNumberComments(String numberValue, int fromComment, int numberOfComments) {
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         // Only the number is signed. Changing fromComment or numberOfComments does not change the
         // token.
-        n<List<Comment>> a2 = this.apiDao.getNumberComments(CommonUtilsKt.keepDigitsOnly(numberValue), fromComment, numberOfComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).b(a.c.h.a_2.b()).a(a.c.a.b.a_2.a());
-        j.a(a2, "apiDao.getNumberComments…dSchedulers.mainThread())");
+        Single<List<Comment>> a2 = this.apiDao.getNumberComments(CommonUtilsKt.keepDigitsOnly(numberValue), fromComment, numberOfComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(a2, "apiDao.getNumberComments…dSchedulers.mainThread())");
         return a2;
     }
 }

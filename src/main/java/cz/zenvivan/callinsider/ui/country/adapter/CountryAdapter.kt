@@ -9,23 +9,23 @@ import android.widget.ImageView
 import cz.zenvivan.callinsider.R
 import cz.zenvivan.callinsider.domain.dao.Countries
 import cz.zenvivan.callinsider.format.getOrInflateView
-import org.b.a.g
+import org.jetbrains.anko.checkMarkDrawableResource
 
 class CountryAdapter(private val context: Context?) : BaseAdapter() {
 
-  private val countries = Countries.lookup(context)
+  private val countries = Countries.sortedCountries(context)
   /**
    * -1 means no country is chosen; selectedIso then returns an empty string.
    */
   private var selectedPosition = -1
 
   private fun markChecked(view: CheckedTextView) {
-    g.a(view, R.drawable.radio_checked)
+    view.checkMarkDrawableResource = R.drawable.radio_checked
     view.isChecked = true
   }
 
   private fun markUnchecked(view: CheckedTextView) {
-    g.a(view, R.drawable.radio_unchecked)
+    view.checkMarkDrawableResource = R.drawable.radio_unchecked
     view.isChecked = false
   }
 
@@ -58,7 +58,7 @@ class CountryAdapter(private val context: Context?) : BaseAdapter() {
 
   override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
     val view =
-        getOrInflateView(context, convertView, parent, R.layout.country_row)
+        context.getOrInflateView(convertView, parent, R.layout.country_row)
     view?.let {
       it.findViewById<CheckedTextView>(R.id.country_name).apply {
         text = this@CountryAdapter.context?.getString(countries[position]["name"] as Int)

@@ -1,10 +1,10 @@
 package cz.zenvivan.callinsider.ui.intro.country;
 
 import cz.zenvivan.callinsider.R;
-import cz.zenvivan.callinsider.ui.mvp.BaseActivity2;
 import cz.zenvivan.callinsider.ui.mvp.BaseFragment;
+import cz.zenvivan.callinsider.ui.mvp.FragmentHostActivity;
 
-public class CountryIntroActivity extends BaseActivity2 {
+public class CountryIntroActivity extends FragmentHostActivity {
     /**
      * One instance per activity; createFragment hands back this same fragment on every call.
      */

@@ -20,7 +20,6 @@ import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.ui.country.adapter.CountryAdapter;
 import cz.zenvivan.callinsider.ui.intro.offlineDb.OfflineDbActivity;
 import cz.zenvivan.callinsider.ui.mvp.BaseFragment;
-import cz.zenvivan.callinsider.ui.mvp.Presenter;
 
 public class CountryIntroFragment extends BaseFragment<CountryIntroPresenter> {
     @BindView(R.id.country_selection)
@@ -36,7 +35,7 @@ public class CountryIntroFragment extends BaseFragment<CountryIntroPresenter> {
      * throws instead of failing later.
      */
     private final void setupCountryList() {
-        final CountryAdapter adapter = new CountryAdapter(m());
+        final CountryAdapter adapter = new CountryAdapter(getContext());
         ListView listView = this.countryList;
         if (listView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("countryList");
@@ -90,9 +89,9 @@ public class CountryIntroFragment extends BaseFragment<CountryIntroPresenter> {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        setPresenter((Presenter) new CountryIntroPresenter(this));
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setPresenter(new CountryIntroPresenter(this));
     }
 
 }

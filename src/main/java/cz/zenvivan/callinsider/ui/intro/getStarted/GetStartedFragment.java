@@ -59,8 +59,8 @@ public final class GetStartedFragment extends BaseFragment<GetStartedPresenter> 
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setPresenter(new GetStartedPresenter(this));
     }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.support.ui.ActivityKt;
-import cz.zenvivan.callinsider.ui.mvp.BaseActivity2;
 import cz.zenvivan.callinsider.ui.mvp.BaseFragment;
+import cz.zenvivan.callinsider.ui.mvp.FragmentHostActivity;
 
-public final class PermissionActivity extends BaseActivity2 {
+public final class PermissionActivity extends FragmentHostActivity {
     /**
      * Built once; createFragment returns this instance each time.
      */

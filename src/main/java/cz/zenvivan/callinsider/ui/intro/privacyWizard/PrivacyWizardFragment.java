@@ -16,8 +16,8 @@ public final class PrivacyWizardFragment extends BaseFragment<PrivacyWizardPrese
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setPresenter(new PrivacyWizardPresenter((PrivacyWizardFragment) this));
     }
 
@@ -31,7 +31,7 @@ public final class PrivacyWizardFragment extends BaseFragment<PrivacyWizardPrese
         if (presenter != null) {
             presenter.confirm();
         }
-        new IntroNavigator((Activity) o()).navigate();
+        new IntroNavigator((Activity) getActivity()).navigate();
     }
 
 }

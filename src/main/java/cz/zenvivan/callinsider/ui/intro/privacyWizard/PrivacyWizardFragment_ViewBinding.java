@@ -3,8 +3,8 @@ package cz.zenvivan.callinsider.ui.intro.privacyWizard;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cz.zenvivan.callinsider.R;
 
@@ -18,16 +18,24 @@ public final class PrivacyWizardFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b_2.a(source, R.id.confirmPrivacy, "method 'confirmPrivacy'");
+        view = Utils.findRequiredView(source, R.id.confirmPrivacy, "method 'confirmPrivacy'");
         confirmPrivacyView = view;
         // Every click on the confirmPrivacy view calls target.confirmPrivacy(), so that method's
         // name and visibility must stay in step with this binding.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.confirmPrivacy();
             }
         });
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        confirmPrivacyView.setOnClickListener(null);
+        confirmPrivacyView = null;
+    }
 }

@@ -1,9 +1,9 @@
 package cz.zenvivan.callinsider.ui.intro.privacyWizard;
 
-import b.f.b.j;
-import b.f.b.p;
-import b.f.b.w;
-import b.h.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import cz.zenvivan.callinsider.support.preference.PrefsDelegate;
 import cz.zenvivan.callinsider.support.preference.PreferencesKt;
@@ -18,11 +18,11 @@ public final class PrivacyWizardPresenter extends Presenter {
 
     public PrivacyWizardPresenter(PrivacyWizardFragment frag) {
         super((BaseFragment) frag);
-        j.b(frag, "frag");
+        Intrinsics.checkParameterIsNotNull(frag, "frag");
         this.fragment = frag;
         // Backed by the boolean preference "policy_agreed" with default false. confirm() is the
         // only writer here and always stores true.
-        this.policyAgreedPreference = PreferencesKt.createBooleanPreference(fragment.m(), "policy_agreed", false);
+        this.policyAgreedPreference = PreferencesKt.createBooleanPreference(fragment.getContext(), "policy_agreed", false);
     }
 
     public final void confirm() {
@@ -35,7 +35,7 @@ public final class PrivacyWizardPresenter extends Presenter {
         policyAgreedPreference.setValue(this, $$delegatedProperties[0], policyAgreed);
     }
 
-    static final h[] $$delegatedProperties = new h[]{
-            (h) w.a(new p(w.a(PrivacyWizardPresenter.class), "policyAgreed",
+    static final KProperty[] $$delegatedProperties = new KProperty[]{
+            (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrivacyWizardPresenter.class), "policyAgreed",
                     "getPolicyAgreed()Ljava/lang/Boolean;"))};
 }

@@ -3,11 +3,11 @@ package cz.zenvivan.callinsider.ui.intro.splash;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cz.zenvivan.callinsider.ui.intro.IntroNavigator;
 
-public final class SplashActivity extends e_2 {
+public final class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,13 +8,15 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
-import b.f.b.j;
-import b.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import butterknife.BindView;
 
+import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.domain.model.ViewStyle;
 import cz.zenvivan.callinsider.support.ui.ActivityUtilsKt;
 import cz.zenvivan.callinsider.ui.mvp.FragmentHostActivity;
@@ -27,10 +29,10 @@ public abstract class ASend extends FragmentHostActivity {
 
     private EditText editText;
 
-    @BindView
+    @BindView(R.id.send)
     public ImageButton sendButton;
 
-    @BindView
+    @BindView(R.id.send_progress_bar_wrapper)
     public FrameLayout progressBar;
 
     public ASend(int layoutId) {
@@ -43,20 +45,20 @@ public abstract class ASend extends FragmentHostActivity {
      * "Yes" runs onConfirm and "No" only dismisses. setupEditText must have set titleRes and
      * messageRes before this is called.
      */
-    private final d_2 showConfirmDialog(final b.f.a.a_2<r> onConfirm) {
-        d_2.a_2 byKotlin = new d_2.a_2((Context) this);
-        byKotlin.a((CharSequence) getString(titleRes));
-        byKotlin.b((CharSequence) getString(messageRes));
-        byKotlin.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+    private final AlertDialog showConfirmDialog(final Function0<Unit> onConfirm) {
+        AlertDialog.Builder byKotlin = new AlertDialog.Builder((Context) this);
+        byKotlin.setTitle((CharSequence) getString(titleRes));
+        byKotlin.setMessage((CharSequence) getString(messageRes));
+        byKotlin.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
-                onConfirm.a();
+                onConfirm.invoke();
             }
         });
-        byKotlin.b(android.R.string.no, new DialogInterface.OnClickListener() {
+        byKotlin.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
             }
         });
-        return byKotlin.c();
+        return byKotlin.show();
     }
 
     /**
@@ -64,8 +66,8 @@ public abstract class ASend extends FragmentHostActivity {
      * before discarding typed text.
      */
     public final void setupEditText(final EditText editTextView, String toolbarText, int titleRes, int messageRes) {
-        j.b(editTextView, "editTextView");
-        j.b(toolbarText, "toolbarText");
+        Intrinsics.checkParameterIsNotNull(editTextView, "editTextView");
+        Intrinsics.checkParameterIsNotNull(toolbarText, "toolbarText");
         editText = editTextView;
         this.titleRes = titleRes;
         this.messageRes = messageRes;
@@ -83,11 +85,11 @@ public abstract class ASend extends FragmentHostActivity {
                     }
                 }
                 if (hasText == true) {
-                    showConfirmDialog(new b.f.a.a_2<r>() {
+                    showConfirmDialog(new Function0<Unit>() {
                         @Override
-                        public r a() {
+                        public Unit invoke() {
                             finishActivity();
-                            return r.a;
+                            return Unit.INSTANCE;
                         }
 
                         private final void finishActivity() {
@@ -109,13 +111,13 @@ public abstract class ASend extends FragmentHostActivity {
     public final void showSending() {
         FrameLayout progressBar = this.progressBar;
         if (progressBar == null) {
-            j.b("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
         }
 
         progressBar.setVisibility(View.VISIBLE);
         ImageButton sendButton = this.sendButton;
         if (sendButton == null) {
-            j.b("sendButton");
+            Intrinsics.throwUninitializedPropertyAccessException("sendButton");
         }
 
         sendButton.setEnabled(false);
@@ -138,11 +140,11 @@ public abstract class ASend extends FragmentHostActivity {
             hasChanged = false;
         }
         if (hasChanged == true) {
-            showConfirmDialog(new b.f.a.a_2<r>() {
+            showConfirmDialog(new Function0<Unit>() {
                 @Override
-                public r a() {
+                public Unit invoke() {
                     callSuperBackPressed();
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void callSuperBackPressed() {
@@ -157,13 +159,13 @@ public abstract class ASend extends FragmentHostActivity {
     public final void hideSending() {
         FrameLayout progressBar = this.progressBar;
         if (progressBar == null) {
-            j.b("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
         }
 
         progressBar.setVisibility(View.GONE);
         ImageButton sendButton = this.sendButton;
         if (sendButton == null) {
-            j.b("sendButton");
+            Intrinsics.throwUninitializedPropertyAccessException("sendButton");
         }
 
         sendButton.setEnabled(true);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.ui.mvp.A_ViewBinding;
@@ -24,8 +24,8 @@ public class ASend_ViewBinding extends A_ViewBinding {
 
         this.target = target;
 
-        target.progressBar = b_2.a(source, R.id.send_progress_bar_wrapper, "field 'progressBar'", FrameLayout.class);
-        target.sendButton = b_2.a(source, R.id.send, "field 'sendButton'", ImageButton.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.send_progress_bar_wrapper, "field 'progressBar'", FrameLayout.class);
+        target.sendButton = Utils.findRequiredViewAsType(source, R.id.send, "field 'sendButton'", ImageButton.class);
     }
 
 }

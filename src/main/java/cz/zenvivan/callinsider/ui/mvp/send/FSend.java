@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.h;
-import b.f.b.j;
-import b.f.b.y;
-import b.r;
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,16 +30,16 @@ public abstract class FSend<T extends Presenter> extends BaseFragment<T> {
     }
 
 
-    @BindView
+    @BindView(R.id.send_error)
     public RelativeLayout sendError;
 
-    @BindView
+    @BindView(R.id.send_error_text)
     public TextView sendErrorText;
 
     public final RelativeLayout getSendError() {
         RelativeLayout errorLayout = sendError;
         if (errorLayout == null) {
-            j.b("sendError");
+            Intrinsics.throwUninitializedPropertyAccessException("sendError");
         }
 
         return errorLayout;
@@ -49,39 +51,39 @@ public abstract class FSend<T extends Presenter> extends BaseFragment<T> {
      * "Blocked: " plus "foo bar" gives "Blocked: foo bar".
      */
     public final void setErrorText(int errorStringId, String suffixText) {
-        j.b(suffixText, "suffixText");
+        Intrinsics.checkParameterIsNotNull(suffixText, "suffixText");
         RelativeLayout errorLayout = sendError;
         if (sendError == null) {
-            j.b("sendError");
+            Intrinsics.throwUninitializedPropertyAccessException("sendError");
         }
 
         errorLayout.setVisibility(View.VISIBLE);
         TextView errorTextView = sendErrorText;
         if (sendErrorText == null) {
-            j.b("sendErrorText");
+            Intrinsics.throwUninitializedPropertyAccessException("sendErrorText");
         }
 
-        y stringCompanionObject = y.a;
-        Object[] args = (Object[]) (new Object[]{b(errorStringId), suffixText});
+        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
+        Object[] args = (Object[]) (new Object[]{getString(errorStringId), suffixText});
         String text = String.format("%s%s", Arrays.copyOf(args, args.length));
-        j.a(text, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(format, *args)");
         errorTextView.setText((CharSequence) text);
     }
 
     // the first error type decides which message is shown
     public final void showValidationErrors(ValidationErrors sendResponse) {
-        j.b(sendResponse, "sendResponse");
-        String errorType = h.c(sendResponse.getErrorTypes());
+        Intrinsics.checkParameterIsNotNull(sendResponse, "sendResponse");
+        String errorType = CollectionsKt.first(sendResponse.getErrorTypes());
         switch (errorType) {
             // Only BadWords adds a suffix, built from getBadWords() with a single space as the
             // separator argument. Every other type shows its message alone.
             case "BadWords":
-                setErrorText(sendResponse.getErrorResource(h.c(sendResponse.getErrorTypes())),
-                        h.a((Iterable) sendResponse.getBadWords(), (CharSequence) " ", null, null, 0, null, null, 62,
+                setErrorText(sendResponse.getErrorResource(CollectionsKt.first(sendResponse.getErrorTypes())),
+                        CollectionsKt.joinToString((Iterable) sendResponse.getBadWords(), (CharSequence) " ", "", "", -1, "...",
                                 null));
                 break;
             default:
-                setErrorText(sendResponse.getErrorResource(h.c(sendResponse.getErrorTypes())), "");
+                setErrorText(sendResponse.getErrorResource(CollectionsKt.first(sendResponse.getErrorTypes())), "");
         }
 
     }
@@ -95,24 +97,24 @@ public abstract class FSend<T extends Presenter> extends BaseFragment<T> {
     }
 
     /**
-     * The host must be an ASend or the cast fails. Returns null without showing progress when o()
-     * gives null.
+     * The host must be an ASend or the cast fails. Returns null without showing progress when
+     * getActivity() gives null.
      */
-    public final r showProgress() {
-        ASend activityCallback = (ASend) o();
+    public final Unit showProgress() {
+        ASend activityCallback = (ASend) getActivity();
         if (activityCallback != null) {
             activityCallback.showSending();
-            return r.a;
+            return Unit.INSTANCE;
         } else {
             return null;
         }
     }
 
-    public final r hideProgress() {
-        ASend activityCallback = (ASend) o();
+    public final Unit hideProgress() {
+        ASend activityCallback = (ASend) getActivity();
         if (activityCallback != null) {
             activityCallback.hideSending();
-            return r.a;
+            return Unit.INSTANCE;
         } else {
             return null;
         }
@@ -122,16 +124,16 @@ public abstract class FSend<T extends Presenter> extends BaseFragment<T> {
      * Unlike setErrorText, the string is shown exactly as given, with no resource lookup.
      */
     public final void setErrorMessage(String errorText) {
-        j.b(errorText, "errorText");
+        Intrinsics.checkParameterIsNotNull(errorText, "errorText");
         RelativeLayout errorLayout = sendError;
         if (sendError == null) {
-            j.b("sendError");
+            Intrinsics.throwUninitializedPropertyAccessException("sendError");
         }
 
         errorLayout.setVisibility(View.VISIBLE);
         TextView errorTextView = sendErrorText;
         if (sendErrorText == null) {
-            j.b("sendErrorText");
+            Intrinsics.throwUninitializedPropertyAccessException("sendErrorText");
         }
 
         errorTextView.setText((CharSequence) errorText);
@@ -147,16 +149,16 @@ public abstract class FSend<T extends Presenter> extends BaseFragment<T> {
     }
 
     /**
-     * The result is set before finishing so it travels with the finish. If o() gives null, neither
-     * step happens.
+     * The result is set before finishing so it travels with the finish. If getActivity() gives null,
+     * neither step happens.
      */
     public final void finishWithResult(int result) {
-        androidx.e.a.e_2 activity = o();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.setResult(result, new Intent());
         }
 
-        activity = o();
+        activity = getActivity();
         if (activity != null) {
             activity.finish();
         }

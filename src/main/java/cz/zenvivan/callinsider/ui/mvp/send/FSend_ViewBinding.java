@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cz.zenvivan.callinsider.R;
 
@@ -21,19 +21,31 @@ public class FSend_ViewBinding implements Unbinder {
 
 
         // FSend's error getters and setters rely on these two fields being filled here.
-        target.sendError = b_2.a(view, R.id.send_error, "field 'sendError'", RelativeLayout.class);
-        target.sendErrorText = b_2.a(view, R.id.send_error_text, "field 'sendErrorText'", TextView.class);
+        target.sendError = Utils.findRequiredViewAsType(view, R.id.send_error, "field 'sendError'", RelativeLayout.class);
+        target.sendErrorText = Utils.findRequiredViewAsType(view, R.id.send_error_text, "field 'sendErrorText'", TextView.class);
 
         View view2;
-        view2 = b_2.a(view, R.id.comment_error_close, "method 'closeError'");
+        view2 = Utils.findRequiredView(view, R.id.comment_error_close, "method 'closeError'");
         closeErrorView = view2;
         // Clicks on comment_error_close hide the whole send_error panel through closeError().
-        view2.setOnClickListener(new a_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.closeError();
             }
         });
     }
 
+    @Override
+    public void unbind() {
+        FSend target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.sendError = null;
+        target.sendErrorText = null;
+
+        closeErrorView.setOnClickListener(null);
+        closeErrorView = null;
+    }
 }

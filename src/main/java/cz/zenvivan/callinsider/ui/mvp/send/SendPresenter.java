@@ -1,8 +1,9 @@
 package cz.zenvivan.callinsider.ui.mvp.send;
 
-import b.f.a.b_2;
-import b.f.b.j;
-import b.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import cz.zenvivan.callinsider.domain.validation.ValidationErrors;
 import cz.zenvivan.callinsider.format.ErrorHandler;
@@ -14,9 +15,8 @@ public abstract class SendPresenter<T extends Presenter> extends Presenter {
     private final FSend<T> fragment;
 
     public SendPresenter(FSend<T> frag) {
-        // The raw cast lets an FSend<T> pass where Presenter expects a BaseFragment<Presenter>.
         super((BaseFragment) frag);
-        j.b(frag, "frag");
+        Intrinsics.checkParameterIsNotNull(frag, "frag");
         this.fragment = frag;
     }
 
@@ -29,7 +29,7 @@ public abstract class SendPresenter<T extends Presenter> extends Presenter {
      * finishes with result; otherwise the errors are shown and the screen stays open.
      */
     public final void onSendResult(ValidationErrors sendResponse, int result) {
-        j.b(sendResponse, "sendResponse");
+        Intrinsics.checkParameterIsNotNull(sendResponse, "sendResponse");
         fragment.hideProgress();
         boolean hasError = !sendResponse.getErrorTypes().isEmpty();
         if (hasError == true) {
@@ -45,37 +45,37 @@ public abstract class SendPresenter<T extends Presenter> extends Presenter {
      * error, one shows a given message as is, and one shows the generic error.
      */
     public final void onError(Throwable error) {
-        j.b(error, "error");
+        Intrinsics.checkParameterIsNotNull(error, "error");
         fragment.hideProgress();
-        ErrorHandler.handle(fragment.m(), error,
-                new b.f.a.a_2() {
+        ErrorHandler.handle(fragment.getContext(), error,
+                new Function0() {
                     @Override
-                    public Object a() {
+                    public Object invoke() {
                         showNoInternet();
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void showNoInternet() {
                         getFragment().showNoInternetError();
                     }
                 },
-                new b_2() {
+                new Function1() {
                     @Override
-                    public Object a(Object message) {
+                    public Object invoke(Object message) {
                         handleErrorMessage((String) message);
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void handleErrorMessage(String it) {
-                        j.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         getFragment().setErrorMessage(it);
                     }
                 },
-                new b.f.a.a_2() {
+                new Function0() {
                     @Override
-                    public Object a() {
+                    public Object invoke() {
                         showError();
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
 
                     private final void showError() {

@@ -36,7 +36,7 @@ public final class CommentActivity extends ASend {
       super.onResume();
       EditText commentView = this.getFragment().getCommentTextView();
       String numberValue = this.getIntent().getStringExtra("numberValue");
-      super.setupLeaveAlert(commentView, numberValue, R.string.alert_leave_comment_title, R.string.alert_leave_comment_message);
+      super.setupEditText(commentView, numberValue, R.string.alert_leave_comment_title, R.string.alert_leave_comment_message);
    }
 
    @OnClick(R.id.send)

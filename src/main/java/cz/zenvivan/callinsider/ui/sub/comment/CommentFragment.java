@@ -20,7 +20,7 @@ import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.format.CommonUtilsKt;
 import cz.zenvivan.callinsider.ui.mvp.send.FSend;
 
-import org.b.a.g;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 
 /**
  * Comment form for one number: a star rating plus free text, sent through CommentPresenter.
@@ -47,15 +47,15 @@ public final class CommentFragment extends FSend<CommentPresenter> {
             CommentFragment.this.getRatingText().setTypeface(Typeface.create("sans-serif-medium", 0));
             TextView colorView = CommentFragment.this.getRatingText();
             int color;
-            if (CommentFragment.this.m() != null) {
-               Context context = CommentFragment.this.m();
+            if (CommentFragment.this.getContext() != null) {
+               Context context = CommentFragment.this.getContext();
 
                color = ContextCompat.getColor(context, R.color.colorAccent);
             } else {
                color = 0;
             }
 
-            g.a(colorView, color);
+            Sdk27PropertiesKt.setTextColor(colorView, color);
             TextView textView = CommentFragment.this.getRatingText();
             CommentFragment fragment = CommentFragment.this;
             int text = R.string.r1;
@@ -76,24 +76,24 @@ public final class CommentFragment extends FSend<CommentPresenter> {
                }
             }
 
-            textView.setText(fragment.b(text));
+            textView.setText(fragment.getString(text));
             // Every rating change moves input to the comment field.
-            CommonUtilsKt.showKeyboard(CommentFragment.this.m(), CommentFragment.this.getCommentTextView());
+            CommonUtilsKt.showKeyboard(CommentFragment.this.getContext(), CommentFragment.this.getCommentTextView());
          }
       });
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = super.a(inflater, container, savedInstanceState);
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = super.onCreateView(inflater, container, savedInstanceState);
       // Listener setup needs the bound rating view, so it comes after the superclass call.
       this.setupRatingBar();
       return view;
    }
 
    @Override
-   public void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       this.setPresenter(new CommentPresenter(this));
    }
 
@@ -109,10 +109,10 @@ public final class CommentFragment extends FSend<CommentPresenter> {
       // Hides any earlier send error before a new attempt.
       this.getSendError().setVisibility(8);
       // Without a host activity or a presenter, nothing is sent.
-      if (this.o() != null) {
+      if (this.getActivity() != null) {
          CommentPresenter presenter = this.getPresenter();
          if (presenter != null) {
-            Activity activity = this.o();
+            Activity activity = this.getActivity();
             String numberValue = activity.getIntent().getStringExtra("numberValue");
             // The int cast truncates: 3.5 stars becomes 3, rank 3; 0 stars gives rank 6, which the
             // presenter rejects.
@@ -123,7 +123,7 @@ public final class CommentFragment extends FSend<CommentPresenter> {
             EditText commentView = this.commentTextView;
 
             String comment = commentView.getText().toString();
-            activity = this.o();
+            activity = this.getActivity();
 
             // A missing "numberId" extra gives 0.
             int numberId = activity.getIntent().getIntExtra("numberId", 0);

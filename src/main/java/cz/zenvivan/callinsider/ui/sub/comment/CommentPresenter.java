@@ -10,7 +10,6 @@ import cz.zenvivan.callinsider.domain.dao.helpers.NumberInfoRepository;
 import cz.zenvivan.callinsider.domain.validation.ValidationErrors;
 import cz.zenvivan.callinsider.domain.validation.comment.CommentErrors;
 import cz.zenvivan.callinsider.domain.validation.comment.NewComment;
-import cz.zenvivan.callinsider.ui.mvp.send.FSend;
 import cz.zenvivan.callinsider.ui.mvp.send.SendPresenter;
 
 public final class CommentPresenter extends SendPresenter<CommentPresenter> {
@@ -41,28 +40,28 @@ public final class CommentPresenter extends SendPresenter<CommentPresenter> {
     * Always returns false, so isValid can return it directly as its result.
     */
    private final boolean showError(int text) {
-      FSend.showSendError$default(this.getFragment(), text, null, 2, null);
+      this.getFragment().setErrorText(text, "");
       return false;
    }
 
    public final void saveComment(final String numberValue, int rank, String comment, int numberId) {
-      final NumberInfoRepository repository = DaoFactory.Companion.getInstance(this.getFragment().m());
+      final NumberInfoRepository repository = DaoFactory.Companion.createRepository(this.getFragment().getContext());
       // Invalid input shows an error and sends nothing; progress is shown only for a real send.
       if (this.isValid(rank, comment)) {
          this.getFragment().showProgress();
-         this.getFragment().getSubscriptions().a(repository.addComment(new NewComment(numberId, numberValue, comment, 0, rank, 8, null)).a(new Consumer<CommentErrors>() {
+         this.getFragment().getSub().add(repository.sendComment(new NewComment(numberId, numberValue, comment, 102, rank)).subscribe(new Consumer<CommentErrors>() {
             @Override
             public final void accept(CommentErrors errors) {
                // The repository's data for this number is invalidated on every reply, even one
                // carrying validation errors, before the result is passed on. The error path skips
                // this.
-               repository.invalidate(numberValue);
+               repository.getCountFor(numberValue);
                CommentPresenter.this.onSendResult((ValidationErrors)errors, 9879);
             }
          }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable e) {
-               CommentPresenter.this.onSendError(e);
+               CommentPresenter.this.onError(e);
             }
          }));
       }

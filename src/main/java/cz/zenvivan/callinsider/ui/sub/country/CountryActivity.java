@@ -2,10 +2,10 @@ package cz.zenvivan.callinsider.ui.sub.country;
 
 import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.domain.model.ViewStyle;
-import cz.zenvivan.callinsider.ui.mvp.BaseActivity;
+import cz.zenvivan.callinsider.ui.mvp.FragmentHostActivity;
 import cz.zenvivan.callinsider.ui.mvp.BaseFragment;
 
-public class CountryActivity extends BaseActivity {
+public class CountryActivity extends FragmentHostActivity {
    private final CountryFragment fragment = new CountryFragment();
 
    public CountryFragment getFragment() {

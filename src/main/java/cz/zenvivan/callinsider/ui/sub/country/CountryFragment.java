@@ -20,7 +20,7 @@ public final class CountryFragment extends BaseFragment<CountryPresenter> {
    public ListView countryList;
 
    private final void setupList() {
-      final CountryAdapter adapter = new CountryAdapter(this.m());
+      final CountryAdapter adapter = new CountryAdapter(this.getContext());
       ListView listView = this.countryList;
 
       listView.setAdapter(adapter);
@@ -43,24 +43,24 @@ public final class CountryFragment extends BaseFragment<CountryPresenter> {
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = super.a(inflater, container, savedInstanceState);
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = super.onCreateView(inflater, container, savedInstanceState);
       // Needs the bound list view, so it comes after the superclass call.
       this.setupList();
       return view;
    }
 
    /**
-    * Sets result 9877 with an empty intent before finishing; each step is skipped when o() returns
-    * null.
+    * Sets result 9877 with an empty intent before finishing; each step is skipped when
+    * getActivity() returns null.
     */
    public final void close() {
-      Activity activity = this.o();
+      Activity activity = this.getActivity();
       if (activity != null) {
          activity.setResult(9877, new Intent());
       }
 
-      activity = this.o();
+      activity = this.getActivity();
       if (activity != null) {
          activity.finish();
       }
@@ -68,8 +68,8 @@ public final class CountryFragment extends BaseFragment<CountryPresenter> {
    }
 
    @Override
-   public void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       this.setPresenter(new CountryPresenter(this));
    }
 

@@ -33,7 +33,7 @@ public final class CountryPresenter extends Presenter {
    public final void selectCountry(String iso) {
       if (!StringsKt.isBlank(iso) && !iso.equals(this.getCountrySelected())) {
          this.setCountrySelected(iso);
-         DaoFactory.Companion.getInstance(this.fragment.m()).invalidateAll();
+         DaoFactory.Companion.createRepository(this.fragment.getContext()).getCount();
       }
 
       this.fragment.close();
@@ -44,6 +44,6 @@ public final class CountryPresenter extends Presenter {
       this.fragment = frag;
       // Stored under "country_selected_v1"; reads return an empty string until a country is
       // chosen.
-      this.preferences = PreferencesKt.preference(this.fragment.m(), "country_selected_v1", "");
+      this.preferences = PreferencesKt.createStringPreference(this.fragment.getContext(), "country_selected_v1", "");
    }
 }

@@ -15,15 +15,15 @@ import cz.zenvivan.callinsider.R
 import cz.zenvivan.callinsider.domain.dao.Countries
 import cz.zenvivan.callinsider.domain.model.ActivityEdit
 import cz.zenvivan.callinsider.domain.model.ViewStyle
-import cz.zenvivan.callinsider.domain.model.send.comment.Comment
+import cz.zenvivan.callinsider.domain.validation.comment.Comment
 import cz.zenvivan.callinsider.format.copyToClipboard
 import cz.zenvivan.callinsider.format.showToastNearView
 import cz.zenvivan.callinsider.support.popup.MenuPopupWindow
-import cz.zenvivan.callinsider.support.preference.createStringPreference
-import cz.zenvivan.callinsider.support.ui.inflateLayout
+import cz.zenvivan.callinsider.support.preference.PreferencesKt.createStringPreference
+import cz.zenvivan.callinsider.support.ui.ActivityKt.inflateLayout
 import cz.zenvivan.callinsider.support.ui.setupToolbar
 import cz.zenvivan.callinsider.support.ui.showSnackbar
-import cz.zenvivan.callinsider.ui.mvp.BaseActivity2
+import cz.zenvivan.callinsider.ui.mvp.FragmentHostActivity
 import cz.zenvivan.callinsider.ui.sub.report.ReportActivity
 import org.jetbrains.anko.intentFor
 
@@ -32,13 +32,14 @@ import org.jetbrains.anko.intentFor
  * toolbar title with the dots menu. Edit mode shows the copy and report buttons under a "choose
  * action" title.
  */
-class DetailActivity : BaseActivity2(R.layout.detail_act, style = ViewStyle.STACK, homeAsUp = true) {
+class DetailActivity : FragmentHostActivity(R.layout.detail_act, null, ViewStyle.STACK, false, true) {
 
     @BindView(R.id.comment_copy) lateinit var commentCopy: ImageButton
     @BindView(R.id.comment_delete) lateinit var commentDelete: ImageButton
     @BindView(R.id.detail_dots) lateinit var detailDots: ImageButton
 
-    override val fragment = DetailFragment()
+    val fragment = DetailFragment()
+    override fun createFragment() = fragment
 
     private var activityEdit: ActivityEdit? = null
 
@@ -91,7 +92,7 @@ class DetailActivity : BaseActivity2(R.layout.detail_act, style = ViewStyle.STAC
         super.onResume()
         // The title is set again on every resume, including after returning from the picker or the
         // report screen.
-        setupToolbar(this, intent.getStringExtra("numberValue"))
+        setupToolbar(intent.getStringExtra("numberValue"))
     }
 
     override fun onNormalMode() {
@@ -136,13 +137,13 @@ class DetailActivity : BaseActivity2(R.layout.detail_act, style = ViewStyle.STAC
             9880 -> R.string.report_sent
             else -> return
         }
-        showSnackbar(this, message)
+        showSnackbar(message)
     }
 
     private fun showDetailMenu() {
         val view = inflateLayout(this, R.layout.detail_menu)
         val popup = MenuPopupWindow(view)
-        popup.showAtLocation(findViewById(R.id.detail_dots), Gravity.TOP, Gravity.END, 0)
+        popup.showAtLocation(findViewById<View>(R.id.detail_dots), Gravity.TOP, Gravity.END, 0)
 
         view.findViewById<TextView>(R.id.copy_number).setOnClickListener { _ ->
             copyToClipboard(this, getString(R.string.app_name),
@@ -158,13 +159,13 @@ class DetailActivity : BaseActivity2(R.layout.detail_act, style = ViewStyle.STAC
         }
         val showOnWebsite = view.findViewById<TextView>(R.id.show_on_website)
         showOnWebsite.setOnClickListener { _ ->
-            val uri = Uri.parse(Countries.lookup.buildNumberPath(countrySelected ?: "") + "/" +
+            val uri = Uri.parse(Countries.buildNumberPath(countrySelected ?: "") +
                 intent.getStringExtra("numberValue"))
             startActivity(Intent(Intent.ACTION_VIEW, uri))
             popup.dismiss()
         }
         // The website item is hidden when the presenter's info has disabledNumber equal to 3.
-        if (fragment.presenter?.info?.disabledNumber == 3) {
+        if (fragment.presenter?.numberInfo?.disabledNumber == 3) {
             showOnWebsite.visibility = View.GONE
         }
     }

@@ -1,7 +1,5 @@
 package cz.zenvivan.callinsider.ui.sub.detail;
 
-import a.c.i_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.crashlytics.android.Crashlytics;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -32,7 +31,7 @@ import cz.zenvivan.callinsider.domain.validation.comment.Comment;
 import cz.zenvivan.callinsider.format.CommentFormatter;
 import cz.zenvivan.callinsider.format.CommonUtilsKt;
 import cz.zenvivan.callinsider.format.ErrorHandler;
-import cz.zenvivan.callinsider.format.NumberStateResolver;
+import cz.zenvivan.callinsider.format.CommentStateMapper;
 import cz.zenvivan.callinsider.support.ui.FragmentUtilsKt;
 import cz.zenvivan.callinsider.ui.mvp.Presenter;
 import cz.zenvivan.callinsider.ui.top.blockList.BlockListActivity;
@@ -68,8 +67,8 @@ public final class DetailData extends Presenter {
   }
 
   private final void checkBlockedNumber(String number) {
-    // mask 2: the second argument takes its default value
-    if (CallBlocker.isBlocked$default(this.blockChecker, number, false, 2, null)) {
+    // the second argument is isBlocked's default value
+    if (this.blockChecker.isBlocked(number, false)) {
       this.fragment.resetBlockSwitch();
     }
   }
@@ -78,22 +77,22 @@ public final class DetailData extends Presenter {
    * The 20 here matches the page size that loadMoreComments requests.
    */
   private final void loadNumberInfo(String number) {
-    this.fragment.getDisposables().a(new CallLogRepository(this.fragment.getContext()).
-        loadCallLog(this.fragment.getDisposables(), number, 20, 0).a((Function<NumberInfo, NumberInfo>) info -> {
+    this.fragment.getSub().add(new CallLogRepository(this.fragment.getContext()).
+        loadCallLog(this.fragment.getSub(), number, 20, 0).map((Function<NumberInfo, NumberInfo>) info -> {
           Iterable<Comment> comments = info.getComments();
           // collectionSizeOrDefault presizes the list to the source's size, or to 10 when the
           // source is not a Collection.
           Collection<Comment> formatted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
           for (Comment comment : comments) {
-            formatted.add(CommentFormatter.format(comment));
+            formatted.add(CommentFormatter.sanitize(comment));
           }
           // Mask 28671 (0x6FFF) has every bit set except bit 12. So only the 13th argument, the
           // formatted comment list, replaces a value, and every other argument takes its default.
           return NumberInfo.copy$default(info, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, (List) formatted,
               false, false, 28671, null);
         }).
-        a((Consumer<Disposable>) disposable -> getFragment().getDetailProgress().setVisibility(0)).
-        a((Action) () -> getFragment().getDetailProgress().setVisibility(8)).a(
+        doOnSubscribe((Consumer<Disposable>) disposable -> getFragment().getDetailProgress().setVisibility(0)).
+        doFinally((Action) () -> getFragment().getDetailProgress().setVisibility(8)).subscribe(
         (Consumer<NumberInfo>) info -> updateNumberInfo(info),
         (Consumer<Throwable>) error -> reportNumberError(error)));
   }
@@ -104,8 +103,8 @@ public final class DetailData extends Presenter {
     if (this.fragment.getActivity() == null) {
       return;
     }
-    ErrorHandler.handle(this.fragment.getContext(), error, this.fragment.getCommentsErrorView(),
-        this.fragment.getCommentsRetryAction(), this.fragment.getCommentsErrorContainer());
+    ErrorHandler.handle(this.fragment.getContext(), error, this.fragment.getOnLoadingNoInternet(),
+        this.fragment.getOnLoadingHttpError(), this.fragment.getOnLoadingError());
   }
 
   private final void reportNumberError(Throwable error) {
@@ -113,8 +112,8 @@ public final class DetailData extends Presenter {
     if (this.fragment.getActivity() == null) {
       return;
     }
-    ErrorHandler.handle(this.fragment.getContext(), error, this.fragment.getInfoErrorView(),
-        this.fragment.getInfoRetryAction(), this.fragment.getInfoErrorContainer());
+    ErrorHandler.handle(this.fragment.getContext(), error, this.fragment.getOnNoInternet(),
+        this.fragment.getOnHttpError(), this.fragment.getOnGeneralError());
   }
 
   private final void showComments(List<Comment> list) {
@@ -126,7 +125,7 @@ public final class DetailData extends Presenter {
     Iterable<Comment> comments = list;
     Collection<Comment> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
     for (Comment item : comments) {
-      arrayList.add(CommentFormatter.localize(item, this.fragment.getContext()));
+      arrayList.add(CommentFormatter.withDisabledText(item, this.fragment.getContext()));
     }
     detailFragment.showMoreComments((List) arrayList);
   }
@@ -150,7 +149,7 @@ public final class DetailData extends Presenter {
     Iterable<Comment> filtered = (List<Comment>) visibleComments;
     Collection<Comment> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
     for (Comment comment : filtered) {
-      arrayList.add(CommentFormatter.localize(comment, detailFragment.getContext()));
+      arrayList.add(CommentFormatter.withDisabledText(comment, detailFragment.getContext()));
     }
     // Same 28671 mask as in loadNumberInfo: only the comment list is replaced.
     numberInfo = NumberInfo.copy$default(numberInfo, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, (List) arrayList,
@@ -162,7 +161,7 @@ public final class DetailData extends Presenter {
     if (numberInfo.isFromCache() && !numberInfo.isError() && numberInfo.getComments().size() == numberInfo.getCountComments()) {
       detailFragment.showNoInternet();
     }
-    switch (NumberStateResolver.getNumberState(numberInfo)) {
+    switch (CommentStateMapper.toCommentState(numberInfo)) {
       case ENABLED_COMMENTED:
         detailFragment.showNumberInfo(numberInfo);
         return;
@@ -200,9 +199,9 @@ public final class DetailData extends Presenter {
 
   public final void callNumber() {
     // ACTION_CALL needs CALL_PHONE granted. A null request or a denial places no call.
-    i_2<Boolean> request = PermissionHelper.INSTANCE.request(this.fragment.getActivity(), "android.permission.CALL_PHONE");
+    Observable<Boolean> request = PermissionHelper.Companion.requestPermissions(this.fragment.getActivity(), "android.permission.CALL_PHONE");
     if (request != null) {
-      request.a((Consumer<Boolean>) granted -> {
+      request.subscribe((Consumer<Boolean>) granted -> {
         if (granted) {
           getFragment().startActivity(new Intent("android.intent.action.CALL").setData(Uri.parse("tel:"
               + FragmentUtilsKt.getIntentExtra(getFragment(), "numberValue"))));
@@ -218,7 +217,7 @@ public final class DetailData extends Presenter {
 
   public final void exportComments() {
     String value = FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue");
-    List<BlockList.Type> blocks = this.blockChecker.getBlockTypes(value, this.numberInfo);
+    List<BlockList.Classification> blocks = this.blockChecker.getBlockTypes(value, this.numberInfo);
     // An empty block type list skips the dialog and shows the unblocked feedback instead.
     if (blocks.size() != 0) {
       this.fragment.showBlockDialog(value, blocks);
@@ -243,20 +242,20 @@ public final class DetailData extends Presenter {
     // children give offset 20 < 35, so a page of 20 from offset 20 is requested.
     if (i < limit + (disabledInfo != null ? disabledInfo.getCountCommentsDisabled() : 0) && !this.loading) {
       this.fragment.showLoading();
-      Disposable disposable = DaoFactory.Companion.getInstance(this.fragment.getContext())
-          .loadComments(FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue"), i, 20)
-          .a((Consumer<Disposable>) subscription -> this.loading = true)
-          .a((Action) () -> this.loading = false)
-          .a((Function<List<Comment>, List<Comment>>) comments -> {
+      Disposable disposable = DaoFactory.Companion.createRepository(this.fragment.getContext())
+          .getNumberComments(FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue"), i, 20)
+          .doOnSubscribe((Consumer<Disposable>) subscription -> this.loading = true)
+          .doFinally((Action) () -> this.loading = false)
+          .map((Function<List<Comment>, List<Comment>>) comments -> {
             Collection<Comment> formatted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
             for (Comment comment : comments) {
-              formatted.add(CommentFormatter.format(comment));
+              formatted.add(CommentFormatter.sanitize(comment));
             }
             return (List<Comment>) formatted;
           })
-          .a((Consumer<List<Comment>>) list -> showComments(list),
+          .subscribe((Consumer<List<Comment>>) list -> showComments(list),
               (Consumer<Throwable>) error -> reportCommentError(error));
-      this.fragment.getDisposables().a(disposable);
+      this.fragment.getSub().add(disposable);
     }
   }
 

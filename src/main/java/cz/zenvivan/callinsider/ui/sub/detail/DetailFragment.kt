@@ -25,15 +25,15 @@ import cz.zenvivan.callinsider.domain.model.NumberInfo
 import cz.zenvivan.callinsider.domain.validation.comment.Comment
 import cz.zenvivan.callinsider.support.ui.getIntentExtra
 import cz.zenvivan.callinsider.support.ui.getRootGroup
-import cz.zenvivan.callinsider.support.ui.highlightParentheses
+import cz.zenvivan.callinsider.support.ui.ParenthesesSpanKt.highlightParentheses
 import cz.zenvivan.callinsider.support.ui.inflateIntoFragment
-import cz.zenvivan.callinsider.support.ui.parseDate
+import cz.zenvivan.callinsider.support.ui.DateKt.parseDate
 import cz.zenvivan.callinsider.support.ui.showSnackbar
-import cz.zenvivan.callinsider.support.ui.showSnackbarRes
 import cz.zenvivan.callinsider.support.view.ObservableScrollView
 import cz.zenvivan.callinsider.support.view.RankGraphView
 import cz.zenvivan.callinsider.ui.mvp.BaseFragment
 import cz.zenvivan.callinsider.ui.sub.comment.CommentActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.jetbrains.anko.intentFor
 import java.text.NumberFormat
 import java.util.Locale
@@ -42,15 +42,15 @@ import java.util.concurrent.TimeUnit
 class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
 
 
-    @BindView lateinit var blockSwitch: Switch
-    @BindView lateinit var detailProgress: LinearLayout
-    @BindView lateinit var detailBottomWrapper: LinearLayout
-    @BindView lateinit var loading: ProgressBar
-    @BindView lateinit var commentScroll: ObservableScrollView
-    @BindView lateinit var fab: FloatingActionButton
-    @BindView lateinit var views: TextView
-    @BindView lateinit var comments: TextView
-    @BindView lateinit var spamLevel: TextView
+    @BindView(R.id.blockCalls) lateinit var blockSwitch: Switch
+    @BindView(R.id.detail_progress) lateinit var detailProgress: LinearLayout
+    @BindView(R.id.detailBottomWrapper) lateinit var detailBottomWrapper: LinearLayout
+    @BindView(R.id.loading) lateinit var loading: ProgressBar
+    @BindView(R.id.comment_scroll) lateinit var commentScroll: ObservableScrollView
+    @BindView(R.id.fab) lateinit var fab: FloatingActionButton
+    @BindView(R.id.views) lateinit var views: TextView
+    @BindView(R.id.comments) lateinit var comments: TextView
+    @BindView(R.id.spamLevel) lateinit var spamLevel: TextView
 
 
     private var numberFormat: NumberFormat = NumberFormat.getInstance(Locale.getDefault())
@@ -88,9 +88,9 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
     private val switchListener: CompoundButton.OnCheckedChangeListener by lazy {
         CompoundButton.OnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                presenter?.onBlock()
+                presenter?.copyNumber()
             } else if (!isChecked) {
-                presenter?.onUnblock()
+                presenter?.exportComments()
             }
         }
     }
@@ -156,7 +156,7 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
         }
 
         // The rank is stored inverted relative to the star count
-        stars.rating = 6 - comment.rank
+        stars.rating = (6 - comment.rank).toFloat()
         date.text = DateFormat.format(
                 DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMMdyyyy"),
                 parseDate(comment.createdCommentRaw)
@@ -167,8 +167,9 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
     }
 
 
-    private fun observeCommentScroll() = subscriptions.add(
-            commentScroll.onScrollEnd.debounce(100, TimeUnit.MILLISECONDS).subscribe {
+    private fun observeCommentScroll() = sub.add(
+            commentScroll.onScrollEnd.debounce(100, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 presenter?.loadMoreComments()
             }
     )
@@ -256,18 +257,18 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
             }
         }
 
-        val message = msg.highlightParentheses(context)
+        val message = highlightParentheses(msg, context)
 
         // Returns the switch to checked while the dialog is open. Only the positive button goes on
-        // to onUnblockConfirmed.
-        blockSwitch.isChecked = true
+        // to openBlockList.
+        resetBlockSwitch()
 
         // The dialog is shown only while the fragment still has a context.
         context?.let { ctx ->
             AlertDialog.Builder(ctx)
                     .setTitle(getString(R.string.delete_feedback_pattern_title))
                     .setMessage(message)
-                    .setPositiveButton(android.R.string.yes) { _, _ -> presenter?.onUnblockConfirmed() }
+                    .setPositiveButton(android.R.string.yes) { _, _ -> presenter?.openBlockList() }
                     .setNegativeButton(android.R.string.no, NoOpDialogClickListener)
                     .show()
         }
@@ -292,7 +293,7 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
      */
     fun clearComments() {
         detailBottomWrapper.removeAllViews()
-        presenter?.loadComments()
+        presenter?.onDestroy()
     }
 
     /**
@@ -319,11 +320,11 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
     }
 
 
-    fun showNoInternet() = showSnackbarRes(R.string.no_internet)
+    fun showNoInternet() = showSnackbar(R.string.no_internet)
 
-    fun showBlockedFeedback() = showSnackbarRes(R.string.delete_feedback_blocked)
+    fun showBlockedFeedback() = showSnackbar(R.string.delete_feedback_blocked)
 
-    fun showUnblockedFeedback() = showSnackbarRes(R.string.delete_feedback_unblocked)
+    fun showUnblockedFeedback() = showSnackbar(R.string.delete_feedback_unblocked)
 
 
     fun showUnknownNumber(numberInfo: NumberInfo) {
@@ -351,10 +352,10 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
     fun showNumberOnly(numberInfo: NumberInfo) = showBlockedNumber(numberInfo)
 
 
-    @OnClick fun callButton() { presenter?.onCall() }
-    @OnClick fun messageButton() { presenter?.onMessage() }
-    @OnClick fun saveButton() { presenter?.onSave() }
-    @OnClick fun shareButton() { presenter?.onShare() }
+    @OnClick fun callButton() { presenter?.callNumber() }
+    @OnClick fun messageButton() { presenter?.sendSms() }
+    @OnClick fun saveButton() { presenter?.addToContacts() }
+    @OnClick fun shareButton() { presenter?.shareNumber() }
 
 
     /**
@@ -364,7 +365,7 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
             startActivityForResult(
                     context?.intentFor<CommentActivity>(
                             "numberValue" to getIntentExtra("numberValue"),
-                            "numberId" to (presenter?.getNumberId() as Int)),
+                            "numberId" to (presenter?.getCommentCount() as Int)),
                     9879
             )
 

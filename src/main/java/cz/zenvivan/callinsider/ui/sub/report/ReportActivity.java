@@ -40,7 +40,7 @@ public final class ReportActivity extends ASend {
         String numberValue = getIntent().getStringExtra("numberValue");
         // This runs on every resume, using the fragment's message field and the number passed in
         // the intent.
-        super.confirmLeave(message, numberValue, R.string.alert_leave_report_title, R.string.alert_leave_report_message);
+        super.setupEditText(message, numberValue, R.string.alert_leave_report_title, R.string.alert_leave_report_message);
     }
 
     /**

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
@@ -22,15 +22,15 @@ import cz.zenvivan.callinsider.ui.mvp.send.FSend;
 
 public final class ReportFragment extends FSend<ReportPresenter> {
 
-    @BindView
+    @BindView(R.id.comment_rank)
     public SimpleRatingBar commentRank;
-    @BindView
+    @BindView(R.id.comment_text)
     public TextView commentText;
-    @BindView
+    @BindView(R.id.explanation)
     public TextView explanation;
-    @BindView
+    @BindView(R.id.report_message)
     public EditText message;
-    @BindView
+    @BindView(R.id.report_header)
     public TextView reportHeader;
 
     public ReportFragment() {
@@ -69,9 +69,9 @@ public final class ReportFragment extends FSend<ReportPresenter> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // The callback receives the keyboard state and toggles the header and explanation.
-        b_2.a((Activity) getActivity(), new c_2() {
+        KeyboardVisibilityEvent.setEventListener((Activity) getActivity(), new KeyboardVisibilityEventListener() {
             @Override
-            public final void a(boolean changed) {
+            public final void onVisibilityChanged(boolean changed) {
                 ReportFragment.onKeyboardChanged(ReportFragment.this, changed);
             }
         });

@@ -8,7 +8,6 @@ import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.domain.dao.DaoFactory;
 import cz.zenvivan.callinsider.domain.validation.report.NewReport;
 import cz.zenvivan.callinsider.domain.validation.report.ReportErrors;
-import cz.zenvivan.callinsider.ui.mvp.send.FSend;
 import cz.zenvivan.callinsider.ui.mvp.send.SendPresenter;
 
 public final class ReportPresenter extends SendPresenter<ReportPresenter> {
@@ -18,11 +17,11 @@ public final class ReportPresenter extends SendPresenter<ReportPresenter> {
     }
 
     /**
-     * Ends the fragment with the error's string resource as the result. It always returns false so
+     * Shows the error's string resource in the error panel. It always returns false so
      * validateInput can return it directly.
      */
     private final boolean showError(int errorCode) {
-        FSend.finishWithResult$default(getFragment(), errorCode, null, 2, null);
+        getFragment().setErrorText(errorCode, "");
         return false;
     }
 
@@ -44,13 +43,12 @@ public final class ReportPresenter extends SendPresenter<ReportPresenter> {
     }
 
     public final void submit(String email, String message, String idComment) {
-        // The progress indicator is shown only after validation passes. A failed check finishes
-        // the fragment instead.
+        // The progress indicator is shown only after validation passes. A failed check shows its
+        // error instead.
         if (validateInput(email, message)) {
             getFragment().showProgress();
-            // The subscription joins the fragment's set, and the report DAO is chosen by the
-            // fragment's phone number.
-            getFragment().getSubscriptions().add(DaoFactory.Companion.reportDao(getFragment().getPhoneNumber())
+            // The subscription joins the fragment's set.
+            getFragment().getSub().add(DaoFactory.Companion.createRepository(getFragment().getContext())
                     .sendReport(new NewReport(idComment, email, message))
                     .subscribe(new Consumer<ReportErrors>() {
                         @Override
@@ -58,13 +56,13 @@ public final class ReportPresenter extends SendPresenter<ReportPresenter> {
                             ReportPresenter presenter = ReportPresenter.this;
                             // Error results from the server and thrown failures go through
                             // separate handlers.
-                            presenter.handleErrors(it, 9880);
+                            presenter.onSendResult(it, 9880);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public final void accept(Throwable it) {
                             ReportPresenter presenter = ReportPresenter.this;
-                            presenter.handleError(it);
+                            presenter.onError(it);
                         }
                     }));
         }

@@ -12,7 +12,7 @@ public class AboutActivity extends ARoot {
 
     public AboutActivity() {
         // Uses the shared root layout, with the about string as its title.
-        super(R.layout.x_root_act, R.string.about, 4, false, 8, null);
+        super(R.layout.x_root_act, R.string.about, 4, false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cz.zenvivan.callinsider.ui.top.about;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import cz.zenvivan.callinsider.ui.mvp.BaseFragment;
 
 public final class AboutFragment extends BaseFragment<AboutPresenter> {
 
-    @BindView
+    @BindView(R.id.version)
     public TextView version;
 
     public AboutFragment() {
@@ -37,6 +38,10 @@ public final class AboutFragment extends BaseFragment<AboutPresenter> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPresenter(new AboutPresenter(this));
+    }
+
+    private void startIntent(Intent intent) {
+        startActivity(intent);
     }
 
     /**

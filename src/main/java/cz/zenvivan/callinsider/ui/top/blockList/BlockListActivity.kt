@@ -11,16 +11,16 @@ import cz.zenvivan.callinsider.domain.model.ActivityEdit
 import cz.zenvivan.callinsider.domain.model.BlockList
 import cz.zenvivan.callinsider.format.formatPhoneNumber
 import cz.zenvivan.callinsider.format.showToastNearView
-import cz.zenvivan.callinsider.support.ui.addFragmentAndCommit
+import cz.zenvivan.callinsider.support.ui.FragmentActivityKt.addFragmentAndCommit
 import cz.zenvivan.callinsider.ui.mvp.ARoot
-import cz.zenvivan.callinsider.ui.top.blockList.helper.BlockListHelper
+import cz.zenvivan.callinsider.ui.top.blockList.rules.BlockListHelper
 
 /**
  * Root block list screen hosting BlockListFragment. Edit mode offers reviews and delete for the
  * selected entry, and normal mode brings back the per-row delete buttons.
  */
 class BlockListActivity : ARoot(R.layout.block_list_act, R.string.block_list, 1, 
-                                presence = true) {
+                                cancelOnBack = true) {
 
     @BindView(R.id.block_list_reviews) lateinit var blockListReviews: ImageButton
     @BindView(R.id.block_list_delete) lateinit var blockListDelete: ImageButton
@@ -36,7 +36,7 @@ class BlockListActivity : ARoot(R.layout.block_list_act, R.string.block_list, 1,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addFragmentAndCommit(R.id.contentFrame, blockListFragment)
+        addFragmentAndCommit(this, R.id.contentFrame, blockListFragment)
     }
 
     @OnLongClick(R.id.block_list_reviews) fun displayReviewsTooltip(): Boolean {
@@ -84,7 +84,7 @@ class BlockListActivity : ARoot(R.layout.block_list_act, R.string.block_list, 1,
             // Reviews starts hidden and is shown only for number entries, so it never stays
             // visible from an earlier selection.
             blockListReviews.visibility = View.GONE
-            if (BlockListHelper.isNumberEntry(edit.clazz as BlockList))
+            if ((BlockListHelper.Companion as BlockListHelper.Companion).isNumberEntry(edit.clazz as BlockList))
                 blockListReviews.visibility = View.VISIBLE
             blockListDelete.visibility = View.VISIBLE
         }

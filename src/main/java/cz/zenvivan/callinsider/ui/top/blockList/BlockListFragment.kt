@@ -36,12 +36,12 @@ import cz.zenvivan.callinsider.support.popup.MenuPopupWindow
 import cz.zenvivan.callinsider.support.ui.collapse
 import cz.zenvivan.callinsider.support.ui.inflateIntoFragment
 import cz.zenvivan.callinsider.support.ui.queryPhoneNumber
-import cz.zenvivan.callinsider.support.ui.showSnackbarRes
+import cz.zenvivan.callinsider.support.ui.showSnackbar
 import cz.zenvivan.callinsider.ui.mvp.BaseFragment
 import cz.zenvivan.callinsider.ui.sub.detail.DetailActivity
 import cz.zenvivan.callinsider.ui.top.blockList.fab.BlockListAddActions
 import cz.zenvivan.callinsider.ui.top.blockList.fab.BlockListFabListener
-import cz.zenvivan.callinsider.ui.top.blockList.helper.BlockListHelper
+import cz.zenvivan.callinsider.ui.top.blockList.rules.BlockListHelper
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.sdk27.coroutines.onLongClick
@@ -49,14 +49,14 @@ import org.jetbrains.anko.startActivity
 
 class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_frag) {
 
-    @BindView lateinit var blocklistOptions: RelativeLayout
-    @BindView lateinit var blocklistPermissions: LinearLayout
-    @BindView lateinit var blockHiddenSwitch: Switch
-    @BindView lateinit var blockUnknownSwitch: Switch
-    @BindView lateinit var blockUnsafeSwitch: Switch
-    @BindView lateinit var fabSpeedDial: SpeedDialView
-    @BindView lateinit var blockListView: LinearLayout
-    @BindView lateinit var noBlockedNumbers: TextView
+    @BindView(R.id.block_list_options) lateinit var blocklistOptions: RelativeLayout
+    @BindView(R.id.block_list_permissions) lateinit var blocklistPermissions: LinearLayout
+    @BindView(R.id.blockHidden) lateinit var blockHiddenSwitch: Switch
+    @BindView(R.id.blockUnknown) lateinit var blockUnknownSwitch: Switch
+    @BindView(R.id.blockUnsafe) lateinit var blockUnsafeSwitch: Switch
+    @BindView(R.id.block_list_fab) lateinit var fabSpeedDial: SpeedDialView
+    @BindView(R.id.block_list) lateinit var blockListView: LinearLayout
+    @BindView(R.id.no_blocked_numbers) lateinit var noBlockedNumbers: TextView
 
     private lateinit var blockListFabActions: BlockListAddActions
 
@@ -104,7 +104,7 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 9875: request code of the phone number query
         if (requestCode == 9875 && resultCode == Activity.RESULT_OK) {
-            val numberValue = queryPhoneNumber(this, data)
+            val numberValue = queryPhoneNumber(data)
             // The toast appears when the contact gives no number or there is no presenter.
             // Cancelled picks and other request codes are ignored without any message.
             if (numberValue != null && presenter != null) {
@@ -126,7 +126,7 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
 
     private fun checkPermissions() {
         // The helper result is nullable, so anything but true shows the permission prompt.
-        if (PermissionHelper.checkPermissions(activity, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE) == true) {
+        if (PermissionHelper.Companion.hasPermissions(activity, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE) == true) {
             showMainView()
         } else {
             showPermissionPrompt()
@@ -136,13 +136,13 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
     private fun updateSwitches() {
         // A null presenter counts as enabled. These lines only ever turn switches on, so a false
         // setting leaves whatever state the layout gives the switch.
-        if (presenter?.isBlockHidden != false)
+        if (presenter?.isBlockHidden() != false)
             blockHiddenSwitch.isChecked = true
 
-        if (presenter?.isBlockUnknown != false)
+        if (presenter?.isBlockUnknown() != false)
             blockUnknownSwitch.isChecked = true
 
-        if (presenter?.isBlockUnsafe != false)
+        if (presenter?.isBlockUnsafe() != false)
             blockUnsafeSwitch.isChecked = true
     }
 
@@ -159,7 +159,7 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
     }
 
     private fun addRow(blockItem: BlockList) {
-        val row = inflateIntoFragment(this, R.layout.block_list_row)
+        val row = inflateIntoFragment(R.layout.block_list_row)
         if (row != null) {
             val numberView = row.findViewById<TextView>(R.id.number_value)
             val nameView = row.findViewById<TextView>(R.id.name_value)
@@ -217,7 +217,7 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
     }
 
     private fun showMenu(rowElement: LinearLayout, deleteImage: View, blockItem: BlockList) {
-        val view = inflateIntoFragment(this, R.layout.block_list_menu)
+        val view = inflateIntoFragment(R.layout.block_list_menu)
         if (view != null) {
             val popup = MenuPopupWindow(view)
             // Highlights the row while its menu is open, fading from white to the selected colour
@@ -229,7 +229,7 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
             // the y offset is -66.
             popup.showAsDropDown(deleteImage, 0, -(deleteImage.height + 18))
             popup.setOnDismissListener(AnimatorDismissListener(animator))
-            if (BlockListHelper.hasReviews(blockItem)) {
+            if ((BlockListHelper.Companion as BlockListHelper.Companion).isNumberEntry(blockItem)) {
                 setupReviews(view, popup, blockItem)
             }
             bindRemoveAction(rowElement, view, popup, blockItem)
@@ -264,8 +264,8 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
 
     private fun showDeletedSnackbar(blockItem: BlockList) {
         Snackbar.make(view as ViewGroup, getString(R.string.delete_feedback_deleted), Snackbar.LENGTH_LONG)
-                .setAction(getString(R.string.undo).toUpperCase()) { presenter?.addNumberToBlockList(blockItem.numberValue, BlockList.fromCode(blockItem.origin))}
-                .d()
+                .setAction(getString(R.string.undo).toUpperCase()) { presenter?.addNumberToBlockList(blockItem.numberValue, (BlockList.Companion as BlockList.Companion).fromCode(blockItem.origin))}
+                .show()
     }
 
     fun removeBlockItem(view: View?, blockList: BlockList) {
@@ -281,15 +281,15 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
     }
 
     fun showDeleteSuccess () {
-        showSnackbarRes(this, R.string.delete_feedback_success)
+        showSnackbar(R.string.delete_feedback_success)
     }
 
     fun showInvalidNumber() {
-        showSnackbarRes(this,R.string.delete_feedback_invalid_number)
+        showSnackbar(R.string.delete_feedback_invalid_number)
     }
 
     fun showDuplicateNumber() {
-        showSnackbarRes(this,R.string.delete_feedback_duplicity)
+        showSnackbar(R.string.delete_feedback_duplicity)
     }
 
     fun openDetail(numberValue: String) =
@@ -298,7 +298,7 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
 
     @OnCheckedChanged
     fun blockHidden (enabled: Boolean) {
-        presenter?.isBlockHidden = enabled
+        presenter?.setBlockHidden(enabled)
     }
 
     @OnCheckedChanged
@@ -306,28 +306,28 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
        if (enabled) {
            // The presenter flag is set only after READ_CONTACTS is granted. On refusal the switch
            // is turned back off instead.
-           PermissionHelper.requestPermissions(activity, Manifest.permission.READ_CONTACTS)?.subscribe({ granted ->
+           PermissionHelper.Companion.requestPermissions(activity, Manifest.permission.READ_CONTACTS)?.subscribe({ granted ->
                if (granted) {
-                   presenter?.isBlockUnknown = true
+                   presenter?.setBlockUnknown(true)
                } else {
                    blockUnknownSwitch.isChecked = false
                }
            })
        } else {
-           presenter?.isBlockUnknown = false
+           presenter?.setBlockUnknown(false)
        }
 
     }
 
     @OnCheckedChanged
     fun blockUnsafe (enabled: Boolean) {
-        presenter?.isBlockUnsafe = enabled
+        presenter?.setBlockUnsafe(enabled)
     }
 
     @OnClick
     fun enablePermissions () {
         // A refusal leaves the permission prompt showing, with the FAB and options still hidden.
-        PermissionHelper.requestPermissions(activity, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)?.subscribe({ granted ->
+        PermissionHelper.Companion.requestPermissions(activity, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)?.subscribe({ granted ->
             if (granted) {
                 showMainView()
             }
@@ -347,8 +347,8 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (fabSpeedDial.d()) {
-            fabSpeedDial.c()
+        if (fabSpeedDial.isOpen()) {
+            fabSpeedDial.close()
         }
     }
 

@@ -4,7 +4,7 @@ import cz.zenvivan.callinsider.contacts.ContactNameResolver
 import cz.zenvivan.callinsider.domain.dao.BlockListDao
 import cz.zenvivan.callinsider.domain.model.BlockList
 import cz.zenvivan.callinsider.format.keepDigitsAndPlus
-import cz.zenvivan.callinsider.support.preference.createBooleanPreference
+import cz.zenvivan.callinsider.support.preference.PreferencesKt.createBooleanPreference
 import cz.zenvivan.callinsider.ui.mvp.Presenter
 
 /**
@@ -48,7 +48,7 @@ class BlockListPresenter(private val frag: BlockListFragment) : Presenter(frag) 
     fun updateBlockList(blockList: BlockList) {
         // origin is stored as an index into Origin.values(). A value outside that range throws
         // ArrayIndexOutOfBoundsException.
-        blockListDao.addOrUpdate(blockList.numberValue, BlockList.Origin.values()[blockList.origin])
+        blockListDao.countBlocks(blockList.numberValue, BlockList.Origin.values()[blockList.origin])
         frag.closeActivity()
     }
 
@@ -72,7 +72,7 @@ class BlockListPresenter(private val frag: BlockListFragment) : Presenter(frag) 
         // passed to the fragment unchanged.
         var result = blockListDao.getBlockList()
         result = result?.map { blockList ->
-            blockList.copy(contact = ContactNameResolver(frag.context).getContactName(blockList.numberValue))
+            BlockList.`copy$default`(blockList, "", 0, "", ContactNameResolver(frag.context).findContact(blockList.numberValue), 7, null)
         }
         frag.showBlockList(result)
     }

@@ -16,8 +16,8 @@ import java.util.Date
 
 class CallLogAdapter(private val context: Context?,
                       listDataHeader: List<String>,
-                      listChildData: Map<String, MutableList<Log>>
-) : GroupedListAdapter<Log>(listDataHeader, listChildData) {
+                      listChildData: Map<String, List<Log>>
+) : GroupedListAdapter(listDataHeader, listChildData) {
 
     private fun bindNumber(e: Log, view: View) {
         view.findViewById<TextView>(R.id.numberValue).text = e.numberValue
@@ -37,19 +37,19 @@ class CallLogAdapter(private val context: Context?,
                     context?.getString(R.string.comments_disabled_short) ?: ""
                 }
                 else if (e.comments.isNotEmpty()) {
-                    val commentsHtml = CommentFormatter.formatComments(e.comments)
+                    val commentsHtml = CommentFormatter.joinPlainComments(e.comments)
                     // The disabled text shows only when the formatted result is blank and the
                     // first comment carries a disabled flag. A blank result without those flags is
                     // shown as it is.
                     val isDisabledByCallee = commentsHtml.isBlank() &&
-                            (e.comments.first().disabledCaller == 1 || e.comments.first().disabledCallee == 1)
+                            (e.comments.first().disabledComment == 1 || e.comments.first().reported == 1)
 
                     when (isDisabledByCallee) {
                         true  -> context?.getString(R.string.comment_disabled_short) ?: ""
                         false -> commentsHtml
                     }
                 }
-                else if (e.downloaded) context?.getString(R.string.nobody_commented_short) ?: ""
+                else if (e.isDownloaded) context?.getString(R.string.nobody_commented_short) ?: ""
                 else ""
 
         // The text is set as a plain string, so the formatter's <br> tags would appear literally;
@@ -78,7 +78,7 @@ class CallLogAdapter(private val context: Context?,
         view.findViewById<ImageView>(R.id.imageNumber2).backgroundResource = imgId
     }
 
-    fun setData(data: Map<String, MutableList<Log>>) {
+    fun setData(data: Map<String, List<Log>>) {
         setHeaders(data.keys.toList())
         setChildData(data)
         notifyDataSetChanged()

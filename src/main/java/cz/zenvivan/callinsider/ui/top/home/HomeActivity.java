@@ -42,7 +42,7 @@ public final class HomeActivity extends ARoot {
             "getContactPermission()Ljava/lang/Boolean;"))};
 
     public HomeActivity() {
-        super(R.layout.x_tabs_act, R.string.app_name, 0, false, 8, null);
+        super(R.layout.x_tabs_act, R.string.app_name, 0, false);
         FragmentManager fragmentManager = getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         tabPagerAdapter = new FragmentListAdapter(fragmentManager);
@@ -151,7 +151,7 @@ public final class HomeActivity extends ARoot {
         super.onResume();
         // Re-read on every resume, because the permission can change in system settings while the
         // activity is in the background.
-        setContactPermission(PermissionHelper.Companion.hasPermission((Activity) this, "android.permission.READ_CONTACTS"));
+        setContactPermission(PermissionHelper.Companion.hasPermissions((Activity) this, "android.permission.READ_CONTACTS"));
         setupDrawer();
         super.updateBlockListCount();
     }

@@ -12,8 +12,6 @@ import android.widget.ExpandableListAdapter
 import android.widget.ExpandableListView
 import android.widget.LinearLayout
 import android.widget.TextView
-import b.a.c
-import b.a.d
 import butterknife.BindView
 import cz.zenvivan.callinsider.R
 import cz.zenvivan.callinsider.domain.model.Log
@@ -22,7 +20,7 @@ import cz.zenvivan.callinsider.support.view.MyExpandableListView
 import cz.zenvivan.callinsider.ui.mvp.BaseFragment
 import cz.zenvivan.callinsider.ui.sub.comment.CommentActivity
 import cz.zenvivan.callinsider.ui.sub.detail.DetailActivity
-import org.b.a.b.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 abstract class HomeFragment : BaseFragment<HomeFragmentPresenter>(R.layout.logs_frag) {
 
@@ -30,7 +28,7 @@ abstract class HomeFragment : BaseFragment<HomeFragmentPresenter>(R.layout.logs_
      * The adapter starts empty, so the first showLogs call goes through updateEmptyState instead
      * of refreshList.
      */
-    private var adapter = CallLogAdapter(activity = m(), keys = emptyList(), values = emptyMap())
+    private var adapter = CallLogAdapter(context, emptyList(), emptyMap())
 
     @BindView(R.id.logs_permissions)
     lateinit var logsPermissions: LinearLayout
@@ -41,16 +39,16 @@ abstract class HomeFragment : BaseFragment<HomeFragmentPresenter>(R.layout.logs_
     @BindView(R.id.logs_content)
     lateinit var logsContent: LinearLayout
 
-    @BindView(R.id.logs_list)
+    @BindView(R.id.logsList)
     lateinit var logsList: MyExpandableListView
 
     /**
      * Child items must be Log instances, otherwise this cast throws.
      */
-    private fun getNumber(group: Int, child: Int) = (adapter.getChildItem(group, child) as Log).number
+    private fun getNumber(group: Int, child: Int) = (adapter.getChildAt(group, child) as Log).numberValue
 
-    override fun a(li: LayoutInflater, vg: ViewGroup?, icicle: Bundle?): View? {
-        val v = super.a(li, vg, icicle)
+    override fun onCreateView(li: LayoutInflater, vg: ViewGroup?, icicle: Bundle?): View? {
+        val v = super.onCreateView(li, vg, icicle)
 
         with(logsList) {
             setOnChildClickListener(ExpandableListView.OnChildClickListener {_, _, groupPosition, childPosition, _ -> openDetail(getNumber(groupPosition, childPosition)); false })
@@ -63,26 +61,26 @@ abstract class HomeFragment : BaseFragment<HomeFragmentPresenter>(R.layout.logs_
                     val groupPosition = ExpandableListView.getPackedPositionGroup(id)
                     val childPosition = ExpandableListView.getPackedPositionChild(id)
 
-                    inflateIntoFragment(this@HomeFragment, R.layout.logs_longclick_menu)?.let { contentView ->
-                        val dialog = AlertDialog.Builder(this@HomeFragment.m()).setView(contentView).create()
+                    this@HomeFragment.inflateIntoFragment(R.layout.logs_longclick_menu)?.let { contentView ->
+                        val dialog = AlertDialog.Builder(this@HomeFragment.context).setView(contentView).create()
                         dialog.show()
 
                         contentView.findViewById<TextView>(R.id.llm_call).setOnClickListener {
                             // ACTION_CALL places the call without a dialer confirmation step and
                             // needs the CALL_PHONE permission.
-                            this@HomeFragment.a(Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + getNumber(groupPosition, childPosition))))
+                            this@HomeFragment.startActivity(Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + getNumber(groupPosition, childPosition))))
                             dialog.dismiss()
                         }
                         contentView.findViewById<TextView>(R.id.llm_sms).setOnClickListener {
-                            this@HomeFragment.a(Intent(Intent.ACTION_VIEW).setData(Uri.parse("sms:" + getNumber(groupPosition, childPosition))))
+                            this@HomeFragment.startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse("sms:" + getNumber(groupPosition, childPosition))))
                             dialog.dismiss()
                         }
                         contentView.findViewById<TextView>(R.id.llm_comment).setOnClickListener {
                             // The result returns with request code 9879; when m() is null, a null
                             // intent is passed.
                             this@HomeFragment.startActivityForResult(
-                                    this@HomeFragment.m()?.let {
-                                        a_2.a(it, CommentActivity::class.java,
+                                    this@HomeFragment.context?.let {
+                                        AnkoInternals.createIntent(it, CommentActivity::class.java,
                                                 arrayOf<Pair<String, Any?>>("numberValue" to getNumber(groupPosition, childPosition)))
                                     },
                                     9879)
@@ -115,16 +113,16 @@ abstract class HomeFragment : BaseFragment<HomeFragmentPresenter>(R.layout.logs_
     }
 
     private fun updateEmptyState(map: Map<String, List<Log>>) {
-        if (map.keys.d().isEmpty()) showEmptyState()
+        if (map.keys.toList().isEmpty()) showEmptyState()
         else showList(map)
     }
 
     // Skips the rebuild when the first log's date is unchanged
     private fun refreshList(map: Map<String, List<Log>>) {
         // Both maps must have at least one entry to compare, otherwise the list is always rebuilt.
-        if (adapter.childData.values.iterator().hasNext()
+        if (adapter.getChildData().values.iterator().hasNext()
             && map.entries.iterator().hasNext()
-            && (adapter.childData.values.iterator().next().c() as Log).date == map.entries.iterator().next().value.c().date)
+            && (adapter.getChildData().values.iterator().next().first() as Log).date == map.entries.iterator().next().value.first().date)
             return
         updateEmptyState(map)
     }
@@ -139,7 +137,7 @@ abstract class HomeFragment : BaseFragment<HomeFragmentPresenter>(R.layout.logs_
     private fun showList(map: Map<String, List<Log>>) {
         noLogWrapper.visibility = View.GONE
         // Replacing the field makes getNumber and appendLogs work on the new adapter.
-        adapter = CallLogAdapter(m(), map.keys.d(), map)
+        adapter = CallLogAdapter(context, map.keys.toList(), map)
         logsList.setAdapter(adapter as ExpandableListAdapter)
     }
 
@@ -149,9 +147,9 @@ abstract class HomeFragment : BaseFragment<HomeFragmentPresenter>(R.layout.logs_
     fun appendLogs(data: Map<String, List<Log>>) = adapter.setData(data)
 
     /**
-     * Nothing opens when o() gives null.
+     * Nothing opens when getActivity() gives null.
      */
-    private fun openDetail(numberValue: String) = o()?.let {
-        a_2.b(it, DetailActivity::class.java, arrayOf<Pair<String, Any?>>("numberValue" to numberValue))
+    private fun openDetail(numberValue: String) = activity?.let {
+        AnkoInternals.internalStartActivity(it, DetailActivity::class.java, arrayOf<Pair<String, Any?>>("numberValue" to numberValue))
     }
 }

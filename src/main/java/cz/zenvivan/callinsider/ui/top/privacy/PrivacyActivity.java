@@ -19,6 +19,6 @@ public class PrivacyActivity extends ARoot {
     }
 
     public PrivacyActivity() {
-        super(R.layout.x_root_act, R.string.privacy_policy, 3, false, 8, null);
+        super(R.layout.x_root_act, R.string.privacy_policy, 3, false);
     }
 }

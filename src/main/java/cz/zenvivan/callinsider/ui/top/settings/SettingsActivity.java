@@ -17,6 +17,6 @@ public final class SettingsActivity extends ARoot {
     }
 
     public SettingsActivity() {
-        super(R.layout.x_root_act, R.string.settings, 2, false, 8, null);
+        super(R.layout.x_root_act, R.string.settings, 2, false);
     }
 }

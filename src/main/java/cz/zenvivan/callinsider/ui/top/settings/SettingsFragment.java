@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.format.CommonUtilsKt;
 import cz.zenvivan.callinsider.ui.mvp.BaseFragment;
-import cz.zenvivan.callinsider.ui.mvp.Presenter;
 import cz.zenvivan.callinsider.ui.sub.country.CountryActivity;
 
 import kotlin.Pair;
@@ -64,7 +63,7 @@ public final class SettingsFragment extends BaseFragment<SettingsPresenter> {
         if (incomingCallsSwitch == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsIncomingCalls");
         }
-        if (incomingCallsSwitch.isChecked() && !CommonUtilsKt.canDrawOverlays(m())) {
+        if (incomingCallsSwitch.isChecked() && !CommonUtilsKt.canDrawOverlays(getContext())) {
             RelativeLayout relativeLayout = this.info;
             if (relativeLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("info");
@@ -97,7 +96,7 @@ public final class SettingsFragment extends BaseFragment<SettingsPresenter> {
         // The overlay settings screen exists only from API 23, so on older versions the click does
         // nothing.
         if (Build.VERSION.SDK_INT >= 23) {
-            androidx.e.a.e_2 activity = o();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             // Request code 8003 makes the result handler re-check the hint. With no activity, the
             // package part of the URI is null.
             startActivityForResult(new Intent().setAction("android.settings.action.MANAGE_OVERLAY_PERMISSION").setData(Uri.fromParts("package", activity != null ? activity.getPackageName() : null, null)), 8003);
@@ -108,25 +107,25 @@ public final class SettingsFragment extends BaseFragment<SettingsPresenter> {
     public final void chooseCountry() {
         // No extras are passed, and code 9877 makes the result handler refresh the country name.
         Pair[] params = new Pair[0];
-        androidx.e.a.e_2 activity = p();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
         startActivityForResult(AnkoInternals.createIntent((Context) activity, CountryActivity.class, params), 9877);
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Sets the presenter the update helpers read, and without it they fall back to unchecked
         // and empty.
-        setPresenter((Presenter) new SettingsPresenter(this));
+        setPresenter(new SettingsPresenter(this));
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // The bound fields are read only after the superclass returns, and must be set by then or
         // the lateinit checks throw.
-        View view = super.a(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         updateIncomingCallsSwitch();
         updateCountryName();
         return view;
@@ -141,7 +140,7 @@ public final class SettingsFragment extends BaseFragment<SettingsPresenter> {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Result code and data are ignored, and the hint or country name is re-read from current
         // state whatever the outcome.
         switch (requestCode) {

@@ -1,7 +1,7 @@
 package cz.zenvivan.callinsider.ui.top.settings;
 
-import a.c.d.d_2;
-import a.c.i_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,26 +36,26 @@ public final class SettingsPresenter extends Presenter {
     }
 
     public final String getCountryName() {
-        Context context = this.fragment.m();
+        Context context = this.fragment.getContext();
         String country = getCountrySelected();
         // A null stored country is passed as an empty string, the same as the preference default.
-        return Countries.lookup.getLocalizedName(context, country == null ? "" : country);
+        return Countries.Companion.getLocalizedName(context, country == null ? "" : country);
     }
 
     public final void onIncomingCallsToggled(boolean enabled) {
         // Turning on asks only for READ_CONTACTS, and the setting is stored later in the callback,
         // not here.
         if (enabled) {
-            Activity activity = (Activity) this.fragment.o();
+            Activity activity = (Activity) this.fragment.getActivity();
             String[] permissions = new String[1];
             permissions[0] = "android.permission.READ_CONTACTS";
-            i_2<Boolean> request = PermissionHelper.Companion.requestPermissions(activity, permissions);
+            Observable<Boolean> request = PermissionHelper.Companion.requestPermissions(activity, permissions);
             // With a null request this returns without storing anything.
             if (request != null) {
-                request.a((d_2) new d_2<Boolean>() {
+                request.subscribe(new Consumer<Boolean>() {
                     // Stores the choice only when the permission was granted; otherwise turns the switch back off
                     @Override
-                    public final void a(Boolean granted) {
+                    public final void accept(Boolean granted) {
                         Intrinsics.checkExpressionValueIsNotNull(granted, "it");
                         SettingsPresenter settingsPresenter;
                         boolean newValue;
@@ -101,8 +101,8 @@ public final class SettingsPresenter extends Presenter {
         Intrinsics.checkParameterIsNotNull(settingsFragment, "frag");
         this.fragment = settingsFragment;
         // The default true must agree with the fallback in isIncomingCallsEnabled.
-        this.incomingCallsPref = PreferencesKt.createBooleanPreference(this.fragment.m(), "settings_show_incoming_calls", true);
-        this.countrySelectedPref = PreferencesKt.createStringPreference(this.fragment.m(), "country_selected_v1", "");
+        this.incomingCallsPref = PreferencesKt.createBooleanPreference(this.fragment.getContext(), "settings_show_incoming_calls", true);
+        this.countrySelectedPref = PreferencesKt.createStringPreference(this.fragment.getContext(), "country_selected_v1", "");
     }
 
     /**

@@ -14,7 +14,7 @@ import cz.zenvivan.callinsider.domain.model.BlockList
 import cz.zenvivan.callinsider.format.keepDigitsAndPlus
 import cz.zenvivan.callinsider.support.ui.inflateIntoFragment
 import cz.zenvivan.callinsider.ui.top.blockList.BlockListFragment
-import org.b.a.c.a.a
+import org.jetbrains.anko.sdk27.coroutines.textChangedListener
 
 class BlockListAddActions(val fragment: BlockListFragment) {
 
@@ -25,8 +25,8 @@ class BlockListAddActions(val fragment: BlockListFragment) {
             val sendButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE).also { it.isEnabled = false }
 
             // The send button is enabled only while the input holds 3 to 18 kept characters
-            a {
-                a { s, _, _, _ -> sendButton.isEnabled = (s != null && s.toString().keepDigitsAndPlus().length in 3..18) }
+            textChangedListener {
+                onTextChanged { s, _, _, _ -> sendButton.isEnabled = (s != null && s.toString().keepDigitsAndPlus().length in 3..18) }
             }
         }
     }
@@ -54,16 +54,16 @@ class BlockListAddActions(val fragment: BlockListFragment) {
     }
 
     private fun showInputDialog(layoutId: Int, editId: Int, phoneFormat: Boolean, onSubmit: (String) -> Unit) {
-        inflateIntoFragment(fragment, layoutId)?.let { v ->
+        fragment.inflateIntoFragment(layoutId)?.let { v ->
             val numberInput = v.findViewById<EditText>(editId).apply {
                 inputType = InputType.TYPE_CLASS_PHONE
                 if (phoneFormat) addTextChangedListener(PhoneNumberFormattingTextWatcher())
             }
-            AlertDialog.Builder(fragment.m())
+            AlertDialog.Builder(fragment.context)
                     .setView(v)
                     .setCancelable(false)
-                    .setPositiveButton(fragment.b(R.string.block), DialogInterface.OnClickListener { _, _ -> onSubmit(numberInput.text.toString()) })
-                    .setNegativeButton(fragment.b(R.string.cancel), DialogInterface.OnClickListener { di, _ -> di.cancel() })
+                    .setPositiveButton(fragment.getString(R.string.block), DialogInterface.OnClickListener { _, _ -> onSubmit(numberInput.text.toString()) })
+                    .setNegativeButton(fragment.getString(R.string.cancel), DialogInterface.OnClickListener { di, _ -> di.cancel() })
                     .create().apply {
                         // The keyboard opens with the dialog so typing can start at once.
                         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)

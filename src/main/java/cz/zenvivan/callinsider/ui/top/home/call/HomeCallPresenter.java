@@ -1,7 +1,7 @@
 package cz.zenvivan.callinsider.ui.top.home.call;
 
-import a.c.d.d_2;
-import a.c.i_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 
@@ -48,8 +48,8 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
 
             public final void run(final AnkoAsyncContext<HomeCallPresenter> asyncContext) {
                 Intrinsics.checkParameterIsNotNull(asyncContext, "receiver$0");
-                final CallLogGrouper grouper = new CallLogGrouper(HomeCallPresenter.this.getFragment().m(), HomeCallPresenter.this.getFragment().getSubscriptions());
-                final List logs = new LogDao(HomeCallPresenter.this.getFragment().m()).getLogs();
+                final CallLogGrouper grouper = new CallLogGrouper(HomeCallPresenter.this.getFragment().getContext(), HomeCallPresenter.this.getFragment().getSub());
+                final List logs = new LogDao(HomeCallPresenter.this.getFragment().getContext()).getLogs();
                 // A null list from the DAO ends the task quietly: nothing is shown and the UI
                 // thread block is never queued.
                 if (logs != null) {
@@ -73,7 +73,7 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
                             Collection collection = (Collection) new ArrayList();
                             // Keep only the logs whose number the resolver does not match
                             for (Object element : iterable) {
-                                if (!new ContactNameResolver(HomeCallPresenter.this.getFragment().m()).isKnownContact(((Log) element).getNumberValue())) {
+                                if (!new ContactNameResolver(HomeCallPresenter.this.getFragment().getContext()).hasContact(((Log) element).getNumberValue())) {
                                     collection.add(element);
                                 }
                             }
@@ -84,9 +84,9 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
                             // showLogs gets the grouped result first, and maps emitted later by
                             // streamGroupedLogs go to appendLogs after it.
                             HomeCallPresenter.this.getFragment().showLogs(groupedLogs);
-                            grouper.streamGroupedLogs(groupedLogs).a((d_2) new d_2<Map<String, ? extends List<Log>>>() {
+                            grouper.streamGroupedLogs(groupedLogs).subscribe((Consumer) new Consumer<Map<String, ? extends List<Log>>>() {
                                 @Override
-                                public final void a(Map<String, ? extends List<Log>> map) {
+                                public final void accept(Map<String, ? extends List<Log>> map) {
                                     HomeFragment fragment = HomeCallPresenter.this.getFragment();
                                     Intrinsics.checkExpressionValueIsNotNull(map, "it");
                                     fragment.appendLogs(map);
@@ -101,8 +101,8 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
                 }
             }
         }
-        // Starts the load with Anko's default exception handler and returns at once.
-        AsyncKt.doAsync$default(this, null, new LoadLogsTask(), 1, null);
+        // Starts the load with a handler that prints failures (Anko's default) and returns at once.
+        AsyncKt.doAsync(this, error -> { error.printStackTrace(); return Unit.INSTANCE; }, new LoadLogsTask());
     }
 
     /**
@@ -116,7 +116,7 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
     public void onDestroy() {
         // A null or false answer from hasPermissions counts as missing and shows the permission
         // prompt.
-        if (Intrinsics.areEqual(PermissionHelper.Companion.hasPermissions((Activity) getFragment().o(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS"), (Object) Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(PermissionHelper.Companion.hasPermissions((Activity) getFragment().getActivity(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS"), (Object) Boolean.valueOf(true))) {
             loadLogs();
         } else {
             getFragment().showPermissions();
@@ -126,11 +126,11 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
     public final void requestPermissions() {
         // Asks for the same three permissions checked in onDestroy, and a null request leaves
         // nothing subscribed.
-        i_2<Boolean> request = PermissionHelper.Companion.requestPermissions((Activity) getFragment().o(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS");
+        Observable<Boolean> request = PermissionHelper.Companion.requestPermissions((Activity) getFragment().getActivity(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS");
         if (request != null) {
-            request.a((d_2) new d_2<Boolean>() {
+            request.subscribe(new Consumer<Boolean>() {
                 @Override
-                public final void a(Boolean granted) {
+                public final void accept(Boolean granted) {
                     Intrinsics.checkExpressionValueIsNotNull(granted, "it");
                     // A refusal does nothing here, so no reload happens.
                     if (granted.booleanValue()) {
