@@ -4,6 +4,8 @@ package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -50,7 +52,13 @@ public class RxPermissions {
                     emitter.onNext(true);
                     emitter.onComplete();
                 } else {
-                    requestFragment().request(missing.toArray(new String[0]), emitter);
+                    final String[] asked = missing.toArray(new String[0]);
+                    try {
+                        requestFragment().request(asked, emitter);
+                    } catch (IllegalStateException busy) {
+                        // Asked while the activity's fragments are being created: ask once that is done.
+                        new Handler(Looper.getMainLooper()).post(() -> requestFragment().request(asked, emitter));
+                    }
                 }
             }
         });

@@ -39,6 +39,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // what a failed test left posted runs now (e.g. ButterKnife re-enabling clicks)
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
