@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger
 abstract class ManagedSQLiteOpenHelper(
     ctx: Context,
     name: String?,
-    factory: SQLiteDatabase.CursorFactory? = null,
-    version: Int = 1
+    factory: SQLiteDatabase.CursorFactory?,
+    version: Int
 ) : SQLiteOpenHelper(ctx, name, factory, version) {
 
     private val openCount = AtomicInteger()
@@ -123,18 +123,12 @@ fun SQLiteDatabase.insert(tableName: String, vararg values: Pair<String, Any?>):
     for ((name, value) in values) {
         when (value) {
             null -> row.putNull(name)
-            is String -> row.put(name, value)
             is Int -> row.put(name, value)
             is Long -> row.put(name, value)
-            is Short -> row.put(name, value)
-            is Byte -> row.put(name, value)
-            is Double -> row.put(name, value)
-            is Float -> row.put(name, value)
-            is Boolean -> row.put(name, value)
-            is ByteArray -> row.put(name, value)
             else -> row.put(name, value.toString())
         }
     }
+
     return insert(tableName, null, row)
 }
 

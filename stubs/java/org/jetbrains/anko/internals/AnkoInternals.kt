@@ -5,8 +5,6 @@ package org.jetbrains.anko.internals
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import android.os.Parcelable
 import java.io.Serializable
 
 object AnkoInternals {
@@ -18,15 +16,7 @@ object AnkoInternals {
             when (value) {
                 null -> intent.putExtra(key, null as Serializable?)
                 is String -> intent.putExtra(key, value)
-                is CharSequence -> intent.putExtra(key, value)
                 is Int -> intent.putExtra(key, value)
-                is Long -> intent.putExtra(key, value)
-                is Boolean -> intent.putExtra(key, value)
-                is Double -> intent.putExtra(key, value)
-                is Float -> intent.putExtra(key, value)
-                is Bundle -> intent.putExtra(key, value)
-                is Parcelable -> intent.putExtra(key, value)
-                is Serializable -> intent.putExtra(key, value)
                 else -> throw IllegalArgumentException("Intent extra $key has wrong type ${value.javaClass.name}")
             }
         }

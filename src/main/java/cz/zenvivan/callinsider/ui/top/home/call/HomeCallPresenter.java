@@ -101,8 +101,8 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
                 }
             }
         }
-        // Starts the load with a handler that prints failures (Anko's default) and returns at once.
-        AsyncKt.doAsync(this, error -> { error.printStackTrace(); return Unit.INSTANCE; }, new LoadLogsTask());
+        // Starts the load with Anko's default exception handler and returns at once.
+        AsyncKt.doAsync(this, new LoadLogsTask());
     }
 
     /**
