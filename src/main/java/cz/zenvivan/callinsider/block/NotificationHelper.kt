@@ -38,7 +38,7 @@ class NotificationHelper {
             }
             val pendingIntent = PendingIntent.getActivity(context, 0,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
             val notification = context?.let {
                 // The title is passed as the constructor's channel id, but setChannelId below
                 // replaces it.

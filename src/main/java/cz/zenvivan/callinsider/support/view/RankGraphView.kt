@@ -28,7 +28,8 @@ class RankGraphView(context: Context, attributeSet: AttributeSet) : LinearLayout
     fun setGraph(numberInfo: NumberInfo) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflating with this view as root attaches the layout and returns this view, so the ids
-        // below are looked up inside it.
+        // below are looked up inside it. The copy of an earlier call is removed first.
+        removeAllViews()
         val rank = inflater.inflate(R.layout.detail_frag_graph, this)
 
         val r1 = numberInfo.countCommentsR1.toFloat()

@@ -87,6 +87,9 @@ public class IncomingCallTest extends AppTest {
         broadcast(TelephonyManager.EXTRA_STATE_RINGING, "777999888");
         await(() -> history() == 3);
         assertEquals(1, notifications.getAllNotifications().size());
+        // its tap opens this number, not the one blocked first
+        assertEquals("777999888", shadowOf(notifications.getAllNotifications().get(0).contentIntent)
+                .getSavedIntent().getStringExtra("numberValue"));
 
         // idle: the call is logged
         broadcast(TelephonyManager.EXTRA_STATE_IDLE, "777999888");

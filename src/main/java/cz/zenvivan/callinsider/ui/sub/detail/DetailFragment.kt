@@ -219,9 +219,8 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
     }
 
     fun showNumberInfo(numberInfo: NumberInfo) {
-        // Spam level is 100 minus the truncated average rank. An avgRank of 37.8 becomes 37, shown
-        // as "63%".
-        setStats(numberInfo.countVisits, numberInfo.countComments, "${100 - numberInfo.avgRank.toInt()}%")
+        // Spam level is the truncated average rank. An avgRank of 37.8 is shown as "37%".
+        setStats(numberInfo.countVisits, numberInfo.countComments, "${numberInfo.avgRank.toInt()}%")
         updateRankGraph(numberInfo)
         addComments(numberInfo)
         showFab()
@@ -340,7 +339,7 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
     }
 
     fun showNoMoreComments(numberInfo: NumberInfo) {
-        setStats(numberInfo.countVisits, numberInfo.countComments, "${100 - numberInfo.avgRank.toInt()}%")
+        setStats(numberInfo.countVisits, numberInfo.countComments, "${numberInfo.avgRank.toInt()}%")
         updateRankGraph(numberInfo)
         addComments(numberInfo)
         addBottomLayout(R.layout.detail_frag_msg_no_more_comment)

@@ -3,6 +3,7 @@ package cz.zenvivan.callinsider.ui.sub.detail;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -13,16 +14,20 @@ import cz.zenvivan.callinsider.format.CommentFormatter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 public class DetailFlowTest extends AppTest {
 
+    private ActivityController<DetailActivity> opened;
+
     /** Opens the number's detail, waits until its bottom area shows something and returns the window. */
     private View open(String number) {
         Intent intent = new Intent(app, DetailActivity.class).putExtra("numberValue", number);
-        View root = Robolectric.buildActivity(DetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        opened = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        View root = opened.get().getWindow().getDecorView();
         await(() -> bottom(root).getChildCount() > 0);
         return root;
     }
@@ -50,6 +55,19 @@ public class DetailFlowTest extends AppTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         await(() -> bottom(known).getChildCount() == 26);
         assertEquals("Comment number 1 here", text(bottom(known).getChildAt(25).findViewById(R.id.comment)));
+
+        // rated only "Dangerous" (rank 5): spam level 100%; after a resume reloads it, one graph with only bar 5 full
+        server.addComment("420777000333", "Threatens the family", 5);
+        server.addComment("420777000333", "Threatens the family again", 5);
+        View dangerous = open("+420 777 000 333");
+        opened.pause().resume();
+        await(() -> text(dangerous.findViewById(R.id.views)).equals("2"));
+        assertEquals("100%", text(dangerous.findViewById(R.id.spamLevel)));
+        ViewGroup graph = dangerous.findViewById(R.id.rankBar);
+        assertEquals(1, graph.getChildCount());
+        assertEquals("2", text(graph.findViewById(R.id.r5count)));
+        assertEquals(1f, ((LinearLayout.LayoutParams) graph.findViewById(R.id.r5A).getLayoutParams()).weight, 0);
+        assertEquals(0f, ((LinearLayout.LayoutParams) graph.findViewById(R.id.r1A).getLayoutParams()).weight, 0);
 
         View unknown = open("+420 777 000 111");
         assertEquals("0", text(unknown.findViewById(R.id.comments)));
