@@ -21,14 +21,14 @@ class CountryResolver(private val context: Context) {
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val simCountry = tm.simCountryIso
             if (simCountry != null && simCountry.length == 2) {
-                return simCountry.toUpperCase()
+                return simCountry.uppercase()
             }
             val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             if (telephonyManager.phoneType != TelephonyManager.PHONE_TYPE_CDMA) {
                 val tm2 = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 val networkCountry = tm2.networkCountryIso
                 if (networkCountry != null && networkCountry.length == 2) {
-                    return networkCountry.toUpperCase()
+                    return networkCountry.uppercase()
                 }
             }
         } catch (ex: Exception) {

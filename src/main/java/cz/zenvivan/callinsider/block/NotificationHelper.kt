@@ -52,7 +52,7 @@ class NotificationHelper {
                     .build()
             }
             //Cancel notification after click on it
-            notification?.flags = Notification.FLAG_AUTO_CANCEL or Notification.FLAG_INSISTENT
+            notification?.flags = Notification.FLAG_AUTO_CANCEL
             val notificationManager = context?.notificationManager
             // Id 0 is fixed, so each new block notification replaces the previous one.
             notificationManager?.notify(0, notification)

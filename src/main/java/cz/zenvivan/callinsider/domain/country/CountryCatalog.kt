@@ -66,7 +66,7 @@ class CountryCatalog {
         fun getCountry(iso: String) : Map<String, Any> {
             var myIso = iso
             // Table keys are upper-case, so the input is upper-cased before the lookup.
-            var country = countries.get(myIso.toUpperCase())
+            var country = countries.get(myIso.uppercase())
 
             // Unknown codes fall back to the US entry
             if (country == null) {

@@ -33,7 +33,7 @@ final class InsertBlockListEntry extends Lambda implements Function1 {
     // device's default locale and time zone.
     return DatabaseKt.insert(db, "blockList", TuplesKt.to("numberValue", this.numberValue),
         TuplesKt.to("origin", Integer.valueOf(this.origin.getCode())),
-        TuplesKt.to("date", (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",
+        TuplesKt.to("date", (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
             Locale.getDefault())).format(new Date())));
   }
 

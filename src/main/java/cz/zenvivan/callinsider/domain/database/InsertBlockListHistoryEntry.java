@@ -30,7 +30,7 @@ final class InsertBlockListHistoryEntry extends Lambda implements Function1 {
         .insert(db, "blockListHistory", TuplesKt.to("numberValue", this.numberValue),
             TuplesKt.to("type", Integer.valueOf(1)),
             TuplesKt.to("date",
-                (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",
+                (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                     Locale.getDefault())).format(new Date())));
   }
 

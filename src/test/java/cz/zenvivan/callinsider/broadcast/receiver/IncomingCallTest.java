@@ -1,9 +1,11 @@
 package cz.zenvivan.callinsider.broadcast.receiver;
 
 import android.Manifest;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -18,6 +20,10 @@ import cz.zenvivan.callinsider.domain.database.tables.CallInsiderDbHelper;
 import cz.zenvivan.callinsider.domain.model.BlockList;
 import cz.zenvivan.callinsider.niw.NumberInfoWindowService;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class IncomingCallTest extends AppTest {
@@ -67,6 +74,9 @@ public class IncomingCallTest extends AppTest {
         broadcast(TelephonyManager.EXTRA_STATE_RINGING, "601 111 111");
         assertEquals(1, notifications.getAllNotifications().size());
         assertEquals(1, history());
+        // one alert that goes away on tap, not a sound repeated until the user acts
+        assertEquals(Notification.FLAG_AUTO_CANCEL, notifications.getAllNotifications().get(0).flags
+                & (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT));
         app.getSystemService(NotificationManager.class).cancelAll();
         broadcast(TelephonyManager.EXTRA_STATE_RINGING, "");
         assertEquals(1, notifications.getAllNotifications().size());
@@ -94,5 +104,23 @@ public class IncomingCallTest extends AppTest {
         // idle: the call is logged
         broadcast(TelephonyManager.EXTRA_STATE_IDLE, "777999888");
         assertEquals("777999888", new LogDao(app).getLogs().get(0).getNumberValue());
+    }
+
+    @Test
+    public void blockDatesAreStoredOnA24HourClock() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now 3 pm, which a 12-hour clock stores as 03
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (51 - ZonedDateTime.now(ZoneOffset.UTC).getHour()) % 24 - 12)));
+        try {
+            agreed("CZ");
+            new BlockListDao(app).isAllowed("+420601111111", BlockList.Origin.NUMBER);
+            broadcast(TelephonyManager.EXTRA_STATE_RINGING, "601 111 111");
+            SQLiteDatabase db = new CallInsiderDbHelper(app).getReadableDatabase();
+            for (String table : new String[]{"blockList", "blockListHistory"}) {
+                assertTrue(table, DatabaseUtils.stringForQuery(db, "SELECT substr(date, 12, 2) FROM " + table, null).compareTo("12") >= 0);
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
