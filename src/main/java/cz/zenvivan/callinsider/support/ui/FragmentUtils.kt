@@ -47,10 +47,11 @@ fun Fragment.queryPhoneNumber(data: Intent?): String? {
                 null, null
         )
         // Reads data1 from the first row only. An empty result or any query failure is logged and
-        // yields null.
-        cursor?.moveToFirst()
-        phoneNumber = cursor?.getString(cursor.getColumnIndex("data1"))
-        cursor?.close()
+        // yields null; the cursor is closed either way.
+        cursor?.use {
+            it.moveToFirst()
+            phoneNumber = it.getString(it.getColumnIndex("data1"))
+        }
     } catch (exception: Exception) {
         Crashlytics.logException(exception)
     }

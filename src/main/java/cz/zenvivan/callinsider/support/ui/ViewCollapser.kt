@@ -1,5 +1,7 @@
 package cz.zenvivan.callinsider.support.ui
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
@@ -18,9 +20,11 @@ fun View.collapse(action: () -> Unit) {
             val layoutParams = layoutParams
             layoutParams.height = height
             requestLayout()
-            // The action runs on every frame, not once at the end.
-            action()
         }
+        // The action runs once, when the collapse has ended.
+        addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) = action()
+        })
         interpolator = DecelerateInterpolator()
         startDelay = 200
         duration = 200

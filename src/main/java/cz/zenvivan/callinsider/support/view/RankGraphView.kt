@@ -38,8 +38,9 @@ class RankGraphView(context: Context, attributeSet: AttributeSet) : LinearLayout
         val r4 = numberInfo.countCommentsR4.toFloat()
         val r5 = numberInfo.countCommentsR5.toFloat()
 
-        // The array always has five entries, so maxOrNull always yields a value here.
-        val mostReported = floatArrayOf(r1, r2, r3, r4, r5).maxOrNull() as Float
+        // The array always has five entries, so maxOrNull always yields a value here. It is at
+        // least 1, so counts that are all zero give empty bars.
+        val mostReported = (floatArrayOf(r1, r2, r3, r4, r5).maxOrNull() as Float).coerceAtLeast(1f)
 
         // Each row is a filled part A plus a remainder B, and the two weights add up to TOP. With
         // counts 10, 5, 0, 0, 2 the maximum is 10, so row 1 fills the whole width and row 2 gets

@@ -18,7 +18,8 @@ public class AboutActivity extends ARoot {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Puts this activity's single fragment instance into R.id.contentFrame.
-        FragmentActivityKt.addFragmentAndCommit(this, R.id.contentFrame, fragment);
+        // Puts this activity's single fragment instance into R.id.contentFrame. A recreated
+        // activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) FragmentActivityKt.addFragmentAndCommit(this, R.id.contentFrame, fragment);
     }
 }

@@ -14,8 +14,8 @@ public class PrivacyActivity extends ARoot {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Runs after super.onCreate and places the fragment into contentFrame of x_root_act, the
-        // layout given to ARoot.
-        FragmentActivityKt.addFragmentAndCommit(this, R.id.contentFrame, this.privacyFragment);
+        // layout given to ARoot, unless a recreated activity got it back from the saved state.
+        if (bundle == null) FragmentActivityKt.addFragmentAndCommit(this, R.id.contentFrame, this.privacyFragment);
     }
 
     public PrivacyActivity() {

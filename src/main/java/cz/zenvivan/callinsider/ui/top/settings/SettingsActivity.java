@@ -12,8 +12,9 @@ public final class SettingsActivity extends ARoot {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Added after super.onCreate into contentFrame of x_root_act, the layout passed to ARoot.
-        FragmentActivityKt.addFragmentAndCommit(this, R.id.contentFrame, this.settingsFragment);
+        // Added after super.onCreate into contentFrame of x_root_act, the layout passed to ARoot,
+        // unless a recreated activity got it back from the saved state.
+        if (bundle == null) FragmentActivityKt.addFragmentAndCommit(this, R.id.contentFrame, this.settingsFragment);
     }
 
     public SettingsActivity() {

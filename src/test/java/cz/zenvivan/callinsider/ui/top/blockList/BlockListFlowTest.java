@@ -3,6 +3,7 @@ package cz.zenvivan.callinsider.ui.top.blockList;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.domain.dao.BlockListDao;
 import cz.zenvivan.callinsider.domain.model.BlockList;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,9 +52,23 @@ public class BlockListFlowTest extends AppTest {
         await(() -> hasText(root(), activity.getString(R.string.delete_feedback_duplicity)));
         assertEquals(2, dao.getBlockList().size());
 
+        int[] rowsAdded = {0};
+        ((ViewGroup) activity.findViewById(R.id.block_list)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                rowsAdded[0]++;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         rows().get(0).findViewById(R.id.delete).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.blockRemove).performClick();
         await(() -> rows().size() == 1);
+        // the list is reloaded once, when the removed row has collapsed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, rowsAdded[0]);
         assertFalse(dao.isBlocked("601234567"));
         find(root(), activity.getString(R.string.undo).toUpperCase()).performClick();
         await(() -> rows().size() == 2);
