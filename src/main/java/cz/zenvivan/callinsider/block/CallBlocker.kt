@@ -151,7 +151,7 @@ class CallBlocker(private val context: Context?) {
      */
     private fun recordBlock(numberVal: String) {
         // END CALL
-        CallEnder.endCall2(context)
+        CallEnder.endCall(context)
         // Show notification
         notifyBlocked(numberVal)
         // Store in blocked numbers history

@@ -16,7 +16,7 @@ public class CallEnder{
      * Does nothing when there is no telephony service. Any reflection or call failure is logged to
      * Crashlytics and swallowed, so callers never see an exception.
      */
-    public static void endCall2(Context context) {
+    public static void endCall(Context context) {
         try{
 
             // Get the boring old TelephonyManager.

@@ -1,6 +1,7 @@
 package cz.zenvivan.callinsider.block;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.domain.dao.DaoFactory;
@@ -63,9 +64,7 @@ public final class CallLogGrouper {
         Flowable<Map<String, List<Log>>> flowable = Flowable.create(new FlowableOnSubscribe() {
             @Override
             public final void subscribe(FlowableEmitter emitter) {
-                CallLogGrouper grouper = CallLogGrouper.this;
-                Map<String, ? extends List<Log>> map = unrankedLogs;
-                List<Log> allLogs = CollectionsKt.flatten(map.values());
+                List<Log> allLogs = CollectionsKt.flatten(unrankedLogs.values());
                 // One log per number
                 HashSet<String> numbers = new HashSet<>();
                 ArrayList<Log> distinctLogs = new ArrayList<>();
@@ -76,7 +75,7 @@ public final class CallLogGrouper {
                         distinctLogs.add(log);
                     }
                 }
-                grouper.emitNext(emitter, map,
+                CallLogGrouper.this.emitNext(emitter, unrankedLogs,
                         CollectionsKt.toMutableList(CollectionsKt.sortedWith(distinctLogs, new CallLogFlowableComparator<Log>()))
                                 .listIterator());
             }
@@ -97,7 +96,7 @@ public final class CallLogGrouper {
             Double avgRank = result.getAvgRank();
             int countComments = result.getCountComments();
             int blockedNumbers = result.getDisabledNumber();
-            log = cz.zenvivan.callinsider.domain.model.Log.copy$default(log, (String) null, 0L, (String) null, avgRank, countComments, result.getComments(), blockedNumbers, true, 7, (Object) null);
+            log = Log.copyKeeping(log, null, 0L, null, avgRank, countComments, result.getComments(), blockedNumbers, true, 7, null);
         }
 
         return log;
@@ -170,9 +169,9 @@ public final class CallLogGrouper {
             public final void accept(NumberInfo result) {
                 // The result is cached first, then applied, and the chain continues from the same
                 // iterator.
-                cacheHelper.updateNumberInfo(NumberInfo.copy$default(result
+                cacheHelper.updateNumberInfo(NumberInfo.copyKeeping(result
                         , 0, currentLog.getNumberValue(), 0, 0, 0, 0, 0, 0, 0, 0
-                        , 0.0D, 0, (List) null, false, false, 32765, (Object) null));
+                        , 0.0D, 0, null, false, false, 32765, null));
                 CallLogGrouper.this.emitApplied(emitter
                         , unrankedLogs
                         , result
@@ -183,7 +182,7 @@ public final class CallLogGrouper {
             @Override
             public final void accept(Throwable error) {
                 ErrorHandler.handle(CallLogGrouper.this.getContext(), error, NoOpAction.INSTANCE,
-                        NoOpStringAction.INSTANCE, NoOpAction2.INSTANCE);
+                        NoOpStringAction.INSTANCE, NoOpGeneralErrorAction.INSTANCE);
             }
         }));
     }
@@ -224,7 +223,7 @@ public final class CallLogGrouper {
 
         for (Log log : sortedLogs) {
             String formattedNumber = CommonUtilsKt.formatPhoneNumber(this.context, log.getNumberValue());
-            formattedLogs.add(Log.copy$default(log, formattedNumber, 0L, (String) null, (Double) null, 0, (List) null, 0, false, 254, (Object) null));
+            formattedLogs.add(Log.copyKeeping(log, formattedNumber, 0L, null, null, 0, null, 0, false, 254, null));
         }
 
         Map<String, List<Log>> groupedByDay = new LinkedHashMap<>();
@@ -243,8 +242,7 @@ public final class CallLogGrouper {
                 } else {
                     day = "Today";
                 }
-            // 86400000 ms is one day
-            } else if (Intrinsics.areEqual(day, DateFormatterKt.formatDate((new Date()).getTime() - 86400000, "EEEE, MMM d"))) {
+            } else if (Intrinsics.areEqual(day, DateFormatterKt.formatDate((new Date()).getTime() - DateUtils.DAY_IN_MILLIS, "EEEE, MMM d"))) {
                 if (this.context != null) {
                     day = this.context.getString(R.string.yesterday);
                     if (day == null) {

@@ -9,10 +9,10 @@ import io.reactivex.Observable;
 import java.util.Arrays;
 
 public final class PermissionHelper {
-    public static final Companion2 Companion = new Companion2();
+    public static final Permissions Companion = new Permissions();
 
-    public static final class Companion2 {
-        private Companion2() {
+    public static final class Permissions {
+        private Permissions() {
         }
 
         /**

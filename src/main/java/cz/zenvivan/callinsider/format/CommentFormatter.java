@@ -21,9 +21,9 @@ public final class CommentFormatter {
 	 * markup. Every other field is copied unchanged.
 	 */
 	public static final Comment sanitize(final Comment comment) {
-		String comm1;
-		comm1 = CommonUtilsKt.htmlToSpanned(comment.getComment()).toString();
-		return comment.copy(comment.getIdComment(), comm1, comment.getCreatedCommentRaw(), comment.getRank(), comment.getDisabledComment(), comment.getDisabledReason(), comment.getReported());
+		String plainText;
+		plainText = CommonUtilsKt.htmlToSpanned(comment.getComment()).toString();
+		return comment.copy(comment.getIdComment(), plainText, comment.getCreatedCommentRaw(), comment.getRank(), comment.getDisabledComment(), comment.getDisabledReason(), comment.getReported());
 	}
 
 	/**
@@ -31,14 +31,14 @@ public final class CommentFormatter {
 	 * message chosen by reason code. Without a context, a replaced text becomes the empty string.
 	 */
 	public static final Comment withDisabledText(final Comment comment, final Context context) {
-		String comm1;
+		String shownText;
 		if (comment.getReported() == 1) {
 			String text = null;
 			if (context != null) {
 				text = context.getString(R.string.comment_tmp_deleted);
 			}
 
-			comm1 = text != null ? text : "";
+			shownText = text != null ? text : "";
 		} else {
 			String text = null;
 			int reason;
@@ -72,13 +72,13 @@ public final class CommentFormatter {
 			}
 
 			if (text != null) {
-				comm1 = text;
+				shownText = text;
 			} else {
-				comm1 = "";
+				shownText = "";
 			}
 		}
 
-		return comment.copy(comment.getIdComment(), comm1, comment.getCreatedCommentRaw(), comment.getRank(), comment.getDisabledComment(), comment.getDisabledReason(), comment.getReported());
+		return comment.copy(comment.getIdComment(), shownText, comment.getCreatedCommentRaw(), comment.getRank(), comment.getDisabledComment(), comment.getDisabledReason(), comment.getReported());
 	}
 
 	/**

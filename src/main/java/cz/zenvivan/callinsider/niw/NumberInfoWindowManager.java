@@ -45,42 +45,42 @@ public final class NumberInfoWindowManager {
         }
     }
 
-    private final void showNumberInfoFor(Context context, String str) {
-        NumberInfo numberInfo = numberInfoDao.getNumberInfo(str);
+    private final void showNumberInfoFor(Context context, String numberValue) {
+        NumberInfo numberInfo = numberInfoDao.getNumberInfo(numberValue);
         // Nothing is shown if the number has no stored record, or if its record has no comments.
         if (numberInfo != null && (!numberInfo.getComments().isEmpty())) {
             showNumberInfo(context, numberInfo);
         }
     }
 
-    private final void startWindowService(Context context, String str, int i, Serializable serializable) {
+    private final void startWindowService(Context context, String key, int messageWhat, Serializable data) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(str, serializable);
-        StandOutWindow.sendData(context, NumberInfoWindowService.class, 999, i, bundle, NumberInfoWindowService.class, 0);
+        bundle.putSerializable(key, data);
+        StandOutWindow.sendData(context, NumberInfoWindowService.class, 999, messageWhat, bundle, NumberInfoWindowService.class, 0);
     }
 
-    private final void showError(Context context, Throwable th) {
-        startWindowService(context, "error", 8002, th);
+    private final void showError(Context context, Throwable error) {
+        startWindowService(context, "error", 8002, error);
     }
 
     /**
      * These static forwarders let the anonymous callbacks below reach the private methods of this
      * manager.
      */
-    public static final void lookupAndShow(NumberInfoWindowManager numberInfoWindowManager, Context context, CompositeDisposable sub, String str) {
-        numberInfoWindowManager.fetchNumberInfo(context, sub, str);
+    public static final void lookupAndShow(NumberInfoWindowManager numberInfoWindowManager, Context context, CompositeDisposable sub, String numberValue) {
+        numberInfoWindowManager.fetchNumberInfo(context, sub, numberValue);
     }
 
     public static final void forwardInfo(NumberInfoWindowManager numberInfoWindowManager, Context context, NumberInfo numberInfo) {
         numberInfoWindowManager.showNumberInfo(context, numberInfo);
     }
 
-    public static final void forwardInfoFor(NumberInfoWindowManager numberInfoWindowManager, Context context, String str) {
-        numberInfoWindowManager.showNumberInfoFor(context, str);
+    public static final void forwardInfoFor(NumberInfoWindowManager numberInfoWindowManager, Context context, String numberValue) {
+        numberInfoWindowManager.showNumberInfoFor(context, numberValue);
     }
 
-    public static final void forwardError(NumberInfoWindowManager numberInfoWindowManager, Context context, Throwable th) {
-        numberInfoWindowManager.showError(context, th);
+    public static final void forwardError(NumberInfoWindowManager numberInfoWindowManager, Context context, Throwable error) {
+        numberInfoWindowManager.showError(context, error);
     }
 
     /**
@@ -94,14 +94,14 @@ public final class NumberInfoWindowManager {
                 StandOutWindow.show(context, NumberInfoWindowService.class, 999);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        Intrinsics.checkExpressionValueIsNotNull((Object) observable, "Observable\n            .…dSchedulers.mainThread())");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable\n            .…dSchedulers.mainThread())");
         return observable;
     }
 
-    private final void fetchNumberInfo(Context context, CompositeDisposable sub, String str) {
+    private final void fetchNumberInfo(Context context, CompositeDisposable sub, String numberValue) {
         // The subscription is added to sub, so the caller holds and disposes it. A loaded result
         // goes to the info path, which may block; a failure opens the error window.
-        sub.add(new CallLogRepository(context).loadCallLog(sub, str, 4, 1).subscribe(new Consumer<NumberInfo>() {
+        sub.add(new CallLogRepository(context).loadCallLog(sub, numberValue, 4, 1).subscribe(new Consumer<NumberInfo>() {
             @Override
             public final void accept(NumberInfo numberInfo) {
                 forwardInfo(NumberInfoWindowManager.this, context, numberInfo);
@@ -119,16 +119,16 @@ public final class NumberInfoWindowManager {
         StandOutWindow.close(context, NumberInfoWindowService.class, 999);
     }
 
-    public final void show(Context context, CompositeDisposable sub, String str) {
+    public final void show(Context context, CompositeDisposable sub, String numberValue) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(sub, "sub");
-        Intrinsics.checkParameterIsNotNull(str, "numberValue");
+        Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         // Show the stored info first, then load the current one.
         delayedCheck(context).subscribe(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean ready) {
-                forwardInfoFor(NumberInfoWindowManager.this, context, str);
-                lookupAndShow(NumberInfoWindowManager.this, context, sub, str);
+                forwardInfoFor(NumberInfoWindowManager.this, context, numberValue);
+                lookupAndShow(NumberInfoWindowManager.this, context, sub, numberValue);
             }
         });
     }

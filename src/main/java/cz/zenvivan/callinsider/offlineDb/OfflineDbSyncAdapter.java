@@ -34,8 +34,8 @@ public final class OfflineDbSyncAdapter extends AbstractThreadedSyncAdapter {
     static final KProperty[] countrySelectedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OfflineDbSyncAdapter.class), "countrySelected", "getCountrySelected()Ljava/lang/String;"))};
     private final PrefsDelegate countrySelectedPref;
 
-    public OfflineDbSyncAdapter(Context context, boolean z) {
-        super(context, z);
+    public OfflineDbSyncAdapter(Context context, boolean autoInitialize) {
+        super(context, autoInitialize);
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The preference key must stay "country_selected_v1". A different key would not find the
         // stored selection, and syncs would stop.
@@ -47,17 +47,16 @@ public final class OfflineDbSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     @Override // android.content.AbstractThreadedSyncAdapter
-    public void onPerformSync(Account account, Bundle bundle, String str, ContentProviderClient contentProviderClient, SyncResult syncResult) {
+    public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
         Intrinsics.checkParameterIsNotNull(syncResult, "syncResult");
         CharSequence countrySelected = getCountrySelected();
         // Nothing to sync until a country is selected.
         if (countrySelected == null || StringsKt.isBlank(countrySelected)) {
             return;
         }
-        DaoFactory.Companion companion = DaoFactory.Companion;
         // Only the callbacks update the stats. Each saved record adds one to numUpdates, and an
         // error adds one to numIoExceptions. The sync waits for them, so the stats are set on return.
-        companion.createRepository(getContext()).getRestDao().getOfflineData().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnSuccess(new Consumer<List<NumberInfo>>() {
+        DaoFactory.Companion.createRepository(getContext()).getRestDao().getOfflineData().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnSuccess(new Consumer<List<NumberInfo>>() {
             @Override
             public final void accept(List<NumberInfo> list) {
                 // An empty list saves nothing and leaves numUpdates unchanged.

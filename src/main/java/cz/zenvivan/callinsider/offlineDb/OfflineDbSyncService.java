@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 /**
  * Hosts the single sync adapter that the platform binds to for offline database syncs.
@@ -18,9 +17,8 @@ public final class OfflineDbSyncService extends Service {
     @Override // android.app.Service
     public IBinder onBind(Intent intent) {
         // onBind returns null if the adapter has not been built yet.
-        OfflineDbSyncAdapter offlineDbSyncAdapter = this.syncAdapter;
-        if (offlineDbSyncAdapter != null) {
-            return offlineDbSyncAdapter.getSyncAdapterBinder();
+        if (this.syncAdapter != null) {
+            return this.syncAdapter.getSyncAdapterBinder();
         }
         return null;
     }
@@ -31,12 +29,10 @@ public final class OfflineDbSyncService extends Service {
         // instance.
         synchronized (this.lock) {
             if (this.syncAdapter == null) {
-                Object properties = OfflineDbSyncAdapter.countrySelectedProperties;
                 Context applicationContext = getApplicationContext();
-                Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, "applicationContext");
+                Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
                 this.syncAdapter = new OfflineDbSyncAdapter(applicationContext, true);
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 }

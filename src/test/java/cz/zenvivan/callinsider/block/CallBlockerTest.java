@@ -45,8 +45,8 @@ public class CallBlockerTest extends AppTest {
         agreed("CZ");
         CallBlocker blocker = new CallBlocker(app);
         BlockListDao blockList = new BlockListDao(app);
-        blockList.isAllowed("777111222", BlockList.Origin.NUMBER);
-        blockList.isAllowed("+420602", BlockList.Origin.PATTERN);
+        blockList.addIfAbsent("777111222", BlockList.Origin.NUMBER);
+        blockList.addIfAbsent("+420602", BlockList.Origin.PATTERN);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 
         // block list: stored national, rung in E.164; a pattern prefix of the E.164 form

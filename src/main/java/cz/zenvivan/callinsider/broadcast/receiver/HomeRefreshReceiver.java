@@ -2,6 +2,7 @@ package cz.zenvivan.callinsider.broadcast.receiver;
 
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import cz.zenvivan.callinsider.ui.top.home.HomeActivity;
 
@@ -20,14 +21,14 @@ public final class HomeRefreshReceiver extends CallStateReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Only a call state of 0 triggers the refresh. Other states are ignored.
-		if (getCallState(context, intent) == 0) {
+		// Only the idle state triggers the refresh. Other states are ignored.
+		if (getCallState(context, intent) == TelephonyManager.CALL_STATE_IDLE) {
 			AsyncKt.doAsync(this, null, new Function1<AnkoAsyncContext<HomeRefreshReceiver>, Unit>() {
 				@Override
 				public Unit invoke(AnkoAsyncContext<HomeRefreshReceiver> asyncContext) {
 					try {
 						// The two-second wait runs on a background thread, so onReceive returns at
-						// once. The badge update is then posted back to the UI thread.
+						// once. The tab refresh is then posted back to the UI thread.
 						Thread.sleep(2000L);
 					} catch (InterruptedException interrupted) {
 						// Interruption is rethrown unchanged rather than wrapped in another
@@ -41,7 +42,7 @@ public final class HomeRefreshReceiver extends CallStateReceiver {
 							HomeActivity homeActivity = HomeRefreshReceiver.this.activity;
 							// A null activity makes the refresh a no-op.
 							if (homeActivity != null) {
-								homeActivity.setupBlockListBadge();
+								homeActivity.refreshTabs();
 							}
 
 							return Unit.INSTANCE;

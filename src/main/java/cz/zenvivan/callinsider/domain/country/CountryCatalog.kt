@@ -64,9 +64,8 @@ class CountryCatalog {
          * Lookup ignores case, so "cz" and "CZ" both return the CZ entry.
          */
         fun getCountry(iso: String) : Map<String, Any> {
-            var myIso = iso
             // Table keys are upper-case, so the input is upper-cased before the lookup.
-            var country = countries.get(myIso.uppercase())
+            var country = countries.get(iso.uppercase())
 
             // Unknown codes fall back to the US entry
             if (country == null) {

@@ -12,7 +12,7 @@ import cz.zenvivan.callinsider.format.CommonUtilsKt;
 import java.util.List;
 
 /**
- * Number lookups normalize input to digits and '+', except isAllowed and countBlocks, which use
+ * Number lookups normalize input to digits and '+', except addIfAbsent and deleteEntry, which use
  * the value as given.
  */
 public final class BlockListDao {
@@ -41,11 +41,11 @@ public final class BlockListDao {
      * A null from hasEntry counts as not blocked. On that path the number is inserted with the
      * given origin and true is returned.
      */
-    public final boolean isAllowed(String numberValue, Origin origin) {
+    public final boolean addIfAbsent(String numberValue, Origin origin) {
         Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         Intrinsics.checkParameterIsNotNull(origin, "origin");
-        Boolean valueOf = this.dbHelper.hasEntry(numberValue, origin == Origin.PATTERN);
-        boolean blocked = valueOf != null ? valueOf.booleanValue() : false;
+        Boolean hasEntry = this.dbHelper.hasEntry(numberValue, origin == Origin.PATTERN);
+        boolean blocked = hasEntry != null ? hasEntry.booleanValue() : false;
         if (!blocked) {
             this.dbHelper.insertEntry(numberValue, origin);
         }
@@ -53,9 +53,9 @@ public final class BlockListDao {
     }
 
     /**
-     * Returns countEntries, or 0 when it is null.
+     * Returns the number of entries, or 0 when there is no database.
      */
-    public final long getLastDate() {
+    public final long countEntries() {
         Long countEntries = this.dbHelper.countEntries();
         return countEntries != null ? countEntries.longValue() : 0;
     }
@@ -75,7 +75,7 @@ public final class BlockListDao {
      * Returns deleteByOrigin's result unchanged, including null. The flag is true only for
      * PATTERN.
      */
-    public final Integer countBlocks(String numberValue, Origin origin) {
+    public final Integer deleteEntry(String numberValue, Origin origin) {
         Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         Intrinsics.checkParameterIsNotNull(origin, "origin");
         return this.dbHelper.deleteByOrigin(numberValue, origin == Origin.PATTERN);
@@ -95,9 +95,8 @@ public final class BlockListDao {
         String normalized = CommonUtilsKt.keepDigitsAndPlus(numberValue);
         List<BlockList> byNumber = this.dbHelper.findByNumber(normalized);
         if (byNumber != null) {
-            for (BlockList item : byNumber) {
+            for (BlockList entry : byNumber) {
                 boolean matchHere;
-                BlockList entry = item;
                 // Pattern entries match as a prefix, others need the exact number.
                 if (entry.getOrigin() == Origin.PATTERN.getCode()) {
                     // For example, pattern "+4206" matches "+420601234567".
@@ -106,7 +105,7 @@ public final class BlockListDao {
                     matchHere = Intrinsics.areEqual(entry.getNumberValue(), normalized);
                 }
                 if (matchHere) {
-                    return item;
+                    return entry;
                 }
             }
         }

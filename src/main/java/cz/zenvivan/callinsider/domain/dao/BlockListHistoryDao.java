@@ -1,6 +1,5 @@
 package cz.zenvivan.callinsider.domain.dao;
 
-import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 import cz.zenvivan.callinsider.support.ui.DateKt;
@@ -19,13 +18,10 @@ public final class BlockListHistoryDao {
      */
     public final void addToHistory(String numberValue) {
         Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
-        cz.zenvivan.callinsider.domain.database.BlockListHistoryDao helper = this.dbHelper;
         boolean isPlaceholderValue = DateKt.isPlaceholderValue(numberValue);
         if (isPlaceholderValue) {
             numberValue = "-1";
-        } else if (isPlaceholderValue) {
-            throw new NoWhenBranchMatchedException();
         }
-        helper.recordHistory(numberValue);
+        this.dbHelper.recordHistory(numberValue);
     }
 }

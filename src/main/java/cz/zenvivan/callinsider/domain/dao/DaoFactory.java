@@ -2,7 +2,6 @@ package cz.zenvivan.callinsider.domain.dao;
 
 import android.content.Context;
 
-import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference0Impl;
@@ -15,9 +14,14 @@ import cz.zenvivan.callinsider.domain.rest.NumberInfoApi;
 import cz.zenvivan.callinsider.support.preference.PrefsDelegate;
 import cz.zenvivan.callinsider.support.preference.PreferencesKt;
 
+import com.google.gson.GsonBuilder;
+
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class DaoFactory {
     public static final Companion Companion = new Companion(null);
@@ -26,12 +30,12 @@ public final class DaoFactory {
         /**
          * Only serves as the property key for reading the country preference.
          */
-        static final KProperty[] propertyRefs = new KProperty[]{(KProperty) Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(Companion.class), "countrySelected", "<v#0>"))};
+        static final KProperty[] propertyRefs = new KProperty[]{Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(Companion.class), "countrySelected", "<v#0>"))};
 
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker gVar) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -48,30 +52,26 @@ public final class DaoFactory {
          * afterwards.
          */
         private final NumberInfoApi createApi(Context context) {
-            String str;
-            PrefsDelegate<String> countrySelected$delegate = PreferencesKt.createStringPreference(context, "country_selected_v1", "");
+            String baseUrl;
+            PrefsDelegate<String> countrySelectedPref = PreferencesKt.createStringPreference(context, "country_selected_v1", "");
             KProperty property = propertyRefs[0];
             Retrofit.Builder builder = new Retrofit.Builder();
             // The "test" country points the client at the test server.
-            boolean isTest = Intrinsics.areEqual((Object) (String) countrySelected$delegate.getValue(null, property), (Object) "test");
+            boolean isTest = Intrinsics.areEqual(countrySelectedPref.getValue(null, property), "test");
             if (isTest) {
-                str = "http://test-api.example";
+                baseUrl = "http://test-api.example";
             } else {
-                if (isTest) {
-                    throw new NoWhenBranchMatchedException();
-                }
-                Countries.Companion countryLookup = Countries.Companion;
-                String str2 = countrySelected$delegate.getValue(null, property);
+                String countrySelected = countrySelectedPref.getValue(null, property);
                 // A null stored value is looked up as "".
-                str = countryLookup.getUri(str2 == null ? "" : str2);
+                baseUrl = Countries.Companion.getUri(countrySelected == null ? "" : countrySelected);
             }
             // Responses are parsed into the API's model types, calls return Rx streams, and the
             // HTTP client logs at BODY level.
-            Object create = builder.baseUrl(str).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new com.google.gson.GsonBuilder().setLenient().create())).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
-                    .client(new OkHttpClient.Builder().addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY)).build()).build()
+            NumberInfoApi api = builder.baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(new OkHttpClient.Builder().addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)).build()).build()
                     .create(NumberInfoApi.class);
-            Intrinsics.checkExpressionValueIsNotNull(create, "Retrofit.Builder()\n     …mberInfoRest::class.java)");
-            return (NumberInfoApi) create;
+            Intrinsics.checkExpressionValueIsNotNull(api, "Retrofit.Builder()\n     …mberInfoRest::class.java)");
+            return api;
         }
     }
 

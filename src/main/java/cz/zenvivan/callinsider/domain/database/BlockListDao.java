@@ -39,7 +39,6 @@ public final class BlockListDao {
   }
 
   public final List<BlockList> getAllEntries() {
-    CallInsiderDbHelper helper = this.database;
     class AllEntriesQuery extends Lambda<List<? extends BlockList>> implements Function1<SQLiteDatabase, List<? extends BlockList>> {
 
       AllEntriesQuery() {
@@ -67,12 +66,11 @@ public final class BlockListDao {
       }
     }
     // Null without a helper; otherwise the parsed list, which is empty when the table has no rows.
-    return helper != null ? (List<BlockList>) helper.use(new AllEntriesQuery()) : null;
+    return this.database != null ? (List<BlockList>) this.database.use(new AllEntriesQuery()) : null;
   }
 
   // Returns all pattern entries plus the entries stored for the exact number.
   public final List<BlockList> findByNumber(String numberValue) {
-    CallInsiderDbHelper helper = this.database;
     class FindByNumberQuery extends Lambda<List<? extends BlockList>> implements Function1<SQLiteDatabase, List<? extends BlockList>> {
 
       FindByNumberQuery() {
@@ -102,7 +100,7 @@ public final class BlockListDao {
             .exec(new FindByNumberCursorMapper());
       }
     }
-    return helper != null ? (List<BlockList>) helper.use(new FindByNumberQuery()) : null;
+    return this.database != null ? (List<BlockList>) this.database.use(new FindByNumberQuery()) : null;
   }
 
   /**
@@ -110,8 +108,7 @@ public final class BlockListDao {
    * false every other row for that number goes. Returns the count removed.
    */
   public final Integer deleteByOrigin(String numberValue, boolean matchOrigin) {
-    CallInsiderDbHelper helper = this.database;
-    return helper != null ? (Integer) helper.use(
+    return this.database != null ? (Integer) this.database.use(
         new DeleteBlockListEntry(matchOrigin, numberValue)) : null;
   }
 
@@ -119,8 +116,7 @@ public final class BlockListDao {
    * Stores the number with its origin code and the current time as text. Returns the new row id.
    */
   public final Long insertEntry(String numberValue, BlockList.Origin origin) {
-    CallInsiderDbHelper helper = this.database;
-    return helper != null ? (Long) helper.use(
+    return this.database != null ? (Long) this.database.use(
         new InsertBlockListEntry(numberValue, origin)) : null;
   }
 
@@ -129,7 +125,6 @@ public final class BlockListDao {
    * or differs from it (false).
    */
   public final Boolean hasEntry(String numberValue, boolean matchOrigin) {
-    CallInsiderDbHelper helper = this.database;
     class HasEntryQuery extends Lambda implements Function1 {
 
       HasEntryQuery() {
@@ -168,14 +163,13 @@ public final class BlockListDao {
       }
     }
 
-    return helper != null ? (Boolean) helper.use(new HasEntryQuery()) : null;
+    return this.database != null ? (Boolean) this.database.use(new HasEntryQuery()) : null;
   }
 
   /**
    * Counts all rows in blockList, pattern rows included.
    */
   public final Long countEntries() {
-    CallInsiderDbHelper helper = this.database;
-    return helper != null ? (Long) helper.use(CountBlockListEntries.INSTANCE) : null;
+    return this.database != null ? (Long) this.database.use(CountBlockListEntries.INSTANCE) : null;
   }
 }

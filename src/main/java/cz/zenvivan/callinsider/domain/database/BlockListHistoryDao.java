@@ -17,8 +17,7 @@ public class BlockListHistoryDao {
    * Returns null when no helper was given, else the new row id.
    */
   public final Long recordHistory(String numberValue) {
-    CallInsiderDbHelper helper = this.database;
-    return helper != null ? (Long) helper.use(
+    return this.database != null ? (Long) this.database.use(
         new InsertBlockListHistoryEntry(numberValue)) : null;
   }
 }

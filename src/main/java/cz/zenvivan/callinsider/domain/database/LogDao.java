@@ -39,13 +39,11 @@ public final class LogDao {
    * Stores the number with the current time. Returns the new row id.
    */
   public final Long insertLog(String numberValue) {
-    CallInsiderDbHelper helper = this.database;
-    return helper != null ? (Long) helper.use(
+    return this.database != null ? (Long) this.database.use(
         new InsertLogEntry(numberValue)) : null;
   }
 
   public final List<Log> getLogs() {
-    CallInsiderDbHelper helper = this.database;
     class LogsQuery extends Lambda<List<? extends Log>> implements Function1<SQLiteDatabase, List<? extends Log>> {
 
       LogsQuery() {
@@ -73,6 +71,6 @@ public final class LogDao {
       }
     }
     // Null without a helper; an empty list when the table is empty.
-    return helper != null ? (List<Log>) helper.use(new LogsQuery()) : null;
+    return this.database != null ? (List<Log>) this.database.use(new LogsQuery()) : null;
   }
 }

@@ -10,7 +10,6 @@ import cz.zenvivan.callinsider.domain.database.tables.CallInsiderDbHelper;
 import cz.zenvivan.callinsider.domain.model.NumberInfo;
 
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -38,7 +37,6 @@ public class NumberInfoCacheDao {
   public final NumberInfo findByNumber(String numberValue) {
     NumberInfo result;
     try {
-      CallInsiderDbHelper helper = this.database;
       class FindNumberInfoQuery extends Lambda<NumberInfo> implements Function1<SQLiteDatabase, NumberInfo> {
 
         FindNumberInfoQuery() {
@@ -55,7 +53,7 @@ public class NumberInfoCacheDao {
 
             @Override
             public final NumberInfo invoke(Cursor cursor) {
-              return (NumberInfo) SqlParsersKt.parseOpt(cursor, NumberInfoCacheDao.this.numberInfos);
+              return SqlParsersKt.parseOpt(cursor, NumberInfoCacheDao.this.numberInfos);
             }
           }
           // The twelve columns are listed in the order NumberInfoFactory takes its parameters.
@@ -69,11 +67,11 @@ public class NumberInfoCacheDao {
               .exec(new FindNumberInfoCursorMapper());
         }
       }
-      result = helper != null ? (NumberInfo) helper.use(new FindNumberInfoQuery()) : null;
+      result = this.database != null ? this.database.use(new FindNumberInfoQuery()) : null;
     } catch (Exception ex) {
       // The failure is reported to Crashlytics and turned into null, so callers cannot tell an
       // error from a missing helper.
-      Crashlytics.logException((Throwable) ex);
+      Crashlytics.logException(ex);
       result = null;
     }
     return result;
@@ -84,10 +82,11 @@ public class NumberInfoCacheDao {
    */
   public final void save(NumberInfo numberInfo) {
     try {
-      CallInsiderDbHelper helper = this.database;
-      Unit result = helper != null ? (Unit) helper.use(new UpsertNumberInfo(numberInfo)) : null;
+      if (this.database != null) {
+        this.database.use(new UpsertNumberInfo(numberInfo));
+      }
     } catch (Exception ex) {
-      Crashlytics.logException((Throwable) ex);
+      Crashlytics.logException(ex);
     }
 
   }
@@ -96,16 +95,14 @@ public class NumberInfoCacheDao {
    * Clears the whole cache. Returns the removed row count, or null without a helper.
    */
   public final Integer deleteAll() {
-    CallInsiderDbHelper helper = this.database;
-    return helper != null ? (Integer) helper.use(DeleteAllNumberInfo.INSTANCE) : null;
+    return this.database != null ? (Integer) this.database.use(DeleteAllNumberInfo.INSTANCE) : null;
   }
 
   /**
    * Removes cached rows for one number and returns how many were removed.
    */
   public final Integer deleteByNumber(String numberValue) {
-    CallInsiderDbHelper helper = this.database;
-    return helper != null ? (Integer) helper.use(
+    return this.database != null ? (Integer) this.database.use(
         new DeleteNumberInfoByNumber(numberValue)) : null;
   }
 }

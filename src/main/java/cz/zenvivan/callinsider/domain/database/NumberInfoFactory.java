@@ -3,6 +3,7 @@ package cz.zenvivan.callinsider.domain.database;
 import com.google.gson.Gson;
 
 import cz.zenvivan.callinsider.domain.model.NumberInfo;
+import cz.zenvivan.callinsider.domain.validation.comment.Comment;
 
 import java.util.List;
 
@@ -27,11 +28,11 @@ final class NumberInfoFactory extends Lambda implements Function12 {
       String comments) {
     // Gson returns null for a null column or for the stored text "null", so the comment list can
     // be null.
-    Object commentList = (new Gson())
+    List<Comment> commentList = (new Gson())
         .fromJson(comments, (new CommentListType()).getType());
     return new NumberInfo(0, numberValue, countVisits, countComments,
         countCommentsDisabled, countCommentsR5, countCommentsR4, countCommentsR3,
-        countCommentsR2, countCommentsR1, avgRank, disabledNumber, (List) commentList, false, false,
+        countCommentsR2, countCommentsR1, avgRank, disabledNumber, commentList, false, false,
         24577, null);
   }
 

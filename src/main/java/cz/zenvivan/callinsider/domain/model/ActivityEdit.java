@@ -9,19 +9,19 @@ import kotlin.jvm.internal.Intrinsics;
  * equality and hashing use both fields.
  */
 public final class ActivityEdit {
-    private final Object clazz;
+    private final Object item;
     private final LinearLayout row;
 
-    public ActivityEdit(Object clazz, LinearLayout row) {
-        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
+    public ActivityEdit(Object item, LinearLayout row) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
         Intrinsics.checkParameterIsNotNull(row, "row");
 
-        this.clazz = clazz;
+        this.item = item;
         this.row = row;
     }
 
-    public final Object getClazz() {
-        return this.clazz;
+    public final Object getItem() {
+        return this.item;
     }
 
     public final LinearLayout getRow() {
@@ -36,7 +36,7 @@ public final class ActivityEdit {
             ActivityEdit that = (ActivityEdit)o;
             // Equal only when both the object and the row compare equal. A differing object
             // short-circuits to false without comparing rows.
-            return !Intrinsics.areEqual(this.clazz, that.clazz)?false:Intrinsics.areEqual(this.row, that.row);
+            return !Intrinsics.areEqual(this.item, that.item)?false:Intrinsics.areEqual(this.row, that.row);
         } else {
             return false;
         }
@@ -44,13 +44,13 @@ public final class ActivityEdit {
 
     @Override
     public int hashCode() {
-        int result = this.clazz != null?this.clazz.hashCode():0;
+        int result = this.item != null?this.item.hashCode():0;
         result = result * 31 + (this.row != null?this.row.hashCode():0);
         return result;
     }
 
     @Override
     public String toString() {
-        return "ActivityEdit(clazz=" + this.clazz + ", row=" + this.row + ")";
+        return "ActivityEdit(item=" + this.item + ", row=" + this.row + ")";
     }
 }

@@ -10,7 +10,7 @@ import java.util.NoSuchElementException;
  * origin holds an Origin code rather than the enum.
  */
 public final class BlockList {
-    public static final BlockList.Companion Companion = new BlockList.Companion((DefaultConstructorMarker)null);
+    public static final BlockList.Companion Companion = new BlockList.Companion(null);
     private final String numberValue;
     private final int origin;
     private final String date;
@@ -28,7 +28,7 @@ public final class BlockList {
     public BlockList() {
         // Mask 15 sets bits 1, 2, 4 and 8, so every default applies: empty number, the NUMBER
         // origin code, empty date and no contact.
-        this((String)null, 0, (String)null, (Contact)null, 15, (DefaultConstructorMarker)null);
+        this(null, 0, null, null, 15, null);
     }
 
     // Default-arguments constructor: each set bit of mask selects the default for that parameter
@@ -36,14 +36,14 @@ public final class BlockList {
         this((mask & 1) != 0 ? "" : numberValue,
                 (mask & 2) != 0 ? Origin.NUMBER.getCode() : origin,
                 (mask & 4) != 0 ? "" : date,
-                (mask & 8) != 0 ? (Contact)null : contact);
+                (mask & 8) != 0 ? null : contact);
     }
 
     /**
      * Works the opposite way to the default constructor: a set bit keeps this entry's current
      * field. For example, mask 13 replaces only origin.
      */
-    public static BlockList copy$default(BlockList blockList, String numberValue, int origin, String date, Contact contact, int mask, Object marker) {
+    public static BlockList copyKeeping(BlockList blockList, String numberValue, int origin, String date, Contact contact, int mask, Object marker) {
         return blockList.copy((mask & 1) != 0 ? blockList.numberValue : numberValue,
                 (mask & 2) != 0 ? blockList.origin : origin,
                 (mask & 4) != 0 ? blockList.date : date,

@@ -28,7 +28,7 @@ public final class Contact {
 
     public Contact() {
         // Mask 3 sets both bits, so name and image both default to an empty string, not null.
-        this((String)null, (String)null, 3, (DefaultConstructorMarker)null);
+        this(null, null, 3, null);
     }
 
     public final String getName() {

@@ -38,7 +38,7 @@ public final class Log {
     public Log() {
         // Mask 255 sets all eight bits, so every default applies: empty number, date 0, null name
         // and rank, zero counts, a new empty list and false.
-        this((String)null, 0L, (String)null, (Double)null, 0, (List)null, 0, false, 255, (DefaultConstructorMarker)null);
+        this(null, 0L, null, null, 0, null, 0, false, 255, null);
     }
 
     // Default-arguments constructor: each set bit of mask selects the default for that parameter
@@ -48,10 +48,10 @@ public final class Log {
         // set gives false.
         this((mask & 1) != 0 ? "" : numberValue,
                 (mask & 2) != 0 ? 0L : date,
-                (mask & 4) != 0 ? (String)null : name,
-                (mask & 8) != 0 ? (Double)null : avgRank,
+                (mask & 4) != 0 ? null : name,
+                (mask & 8) != 0 ? null : avgRank,
                 (mask & 16) != 0 ? 0 : countComments,
-                (mask & 32) != 0 ? (List)(new ArrayList()) : comments,
+                (mask & 32) != 0 ? new ArrayList() : comments,
                 (mask & 64) != 0 ? 0 : disabledNumber,
                 (mask & 128) == 0 ? downloaded : false);
     }
@@ -60,7 +60,7 @@ public final class Log {
      * A set bit keeps this log's current field. A kept comments list is passed by reference, so
      * the copy and the original share it.
      */
-    public static Log copy$default(Log log, String numberValue, long date, String name, Double avgRank, int countComments, List comments, int disabledNumber, boolean downloaded, int mask, Object marker) {
+    public static Log copyKeeping(Log log, String numberValue, long date, String name, Double avgRank, int countComments, List comments, int disabledNumber, boolean downloaded, int mask, Object marker) {
         return log.copy((mask & 1) != 0 ? log.numberValue : numberValue,
                 (mask & 2) != 0 ? log.date : date,
                 (mask & 4) != 0 ? log.name : name,

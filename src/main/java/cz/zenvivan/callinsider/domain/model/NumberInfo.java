@@ -62,7 +62,7 @@ public final class NumberInfo implements Serializable {
     public NumberInfo() {
         // Mask 32767 is 2^15 - 1 and sets all fifteen bits, so every default applies: zero counts,
         // empty number, 0.0 rank, a new empty list and both flags false.
-        this(0, (String)null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, (List)null, false, false, 32767, (DefaultConstructorMarker)null);
+        this(0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, null, false, false, 32767, null);
     }
 
     public NumberInfo(int idNumber, String numberValue, int countVisits, int countComments, int countCommentsDisabled, int countCommentsR5, int countCommentsR4, int countCommentsR3, int countCommentsR2, int countCommentsR1, double avgRank, int disabledNumber, List<Comment> comments, boolean isError, boolean fromCache) {
@@ -101,7 +101,7 @@ public final class NumberInfo implements Serializable {
                 (mask & 512) != 0 ? 0 : countCommentsR1,
                 (mask & 1024) != 0 ? 0.0D : avgRank,
                 (mask & 2048) != 0 ? 0 : disabledNumber,
-                (mask & 4096) != 0 ? (List)(new ArrayList()) : comments,
+                (mask & 4096) != 0 ? new ArrayList() : comments,
                 (mask & 8192) != 0 ? false : isError,
                 (mask & 16384) != 0 ? false : fromCache);
     }
@@ -110,7 +110,7 @@ public final class NumberInfo implements Serializable {
      * A set bit keeps this object's current field and a clear bit takes the argument. For example,
      * mask 24575 (32767 - 8192) replaces only isError, and a kept comments list is shared.
      */
-    public static NumberInfo copy$default(NumberInfo info, int idNumber, String numberValue, int countVisits, int countComments, int countCommentsDisabled, int countCommentsR5, int countCommentsR4, int countCommentsR3, int countCommentsR2, int countCommentsR1, double avgRank, int disabledNumber, List comments, boolean isError, boolean fromCache, int mask, Object marker) {
+    public static NumberInfo copyKeeping(NumberInfo info, int idNumber, String numberValue, int countVisits, int countComments, int countCommentsDisabled, int countCommentsR5, int countCommentsR4, int countCommentsR3, int countCommentsR2, int countCommentsR1, double avgRank, int disabledNumber, List comments, boolean isError, boolean fromCache, int mask, Object marker) {
         return info.copy((mask & 1) != 0 ? info.idNumber : idNumber,
                 (mask & 2) != 0 ? info.numberValue : numberValue,
                 (mask & 4) != 0 ? info.countVisits : countVisits,

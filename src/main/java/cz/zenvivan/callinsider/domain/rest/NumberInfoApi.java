@@ -23,23 +23,23 @@ import java.util.List;
  */
 public interface NumberInfoApi {
     @POST("/number/{numberValue}")
-    Single<CommentErrors> sendComment(@Path("numberValue") String str, @Body NewComment newComment, @Query("token") String str2);
+    Single<CommentErrors> sendComment(@Path("numberValue") String numberValue, @Body NewComment newComment, @Query("token") String token);
 
     @POST("/report/{idComment}")
-    Single<ReportErrors> sendReport(@Path("idComment") String str, @Body NewReport newReport, @Query("token") String str2);
+    Single<ReportErrors> sendReport(@Path("idComment") String idComment, @Body NewReport newReport, @Query("token") String token);
 
     /**
      * Here the token is a path segment, not a query parameter.
      */
     @GET("/offline/{token}/db.json")
-    Single<List<NumberInfo>> getOfflineData(@Path("token") String str);
+    Single<List<NumberInfo>> getOfflineData(@Path("token") String token);
 
     @GET("/number/{numberValue}")
-    Single<NumberInfo> getNumberInfo(@Path("numberValue") String str, @Query("withComments") int i, @Query("onlyReadableComments") int i2, @Query("token") String str2);
+    Single<NumberInfo> getNumberInfo(@Path("numberValue") String numberValue, @Query("withComments") int withComments, @Query("onlyReadableComments") int onlyReadableComments, @Query("token") String token);
 
     /**
      * Paging values are path segments, so both must be present.
      */
     @GET("/number/{numberValue}/comments/{fromComment}/{numberOfComments}")
-    Single<List<Comment>> getNumberComments(@Path("numberValue") String str, @Path("fromComment") int i, @Path("numberOfComments") int i2, @Query("token") String str2);
+    Single<List<Comment>> getNumberComments(@Path("numberValue") String numberValue, @Path("fromComment") int fromComment, @Path("numberOfComments") int numberOfComments, @Query("token") String token);
 }

@@ -2,7 +2,6 @@ package cz.zenvivan.callinsider.offlineDb.helpers;
 
 import android.accounts.Account;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -31,24 +30,23 @@ public final class GenericAccountService extends Service {
         /**
          * Every account built here has the same fixed name, and only the account type differs.
          */
-        public final Account createAccount(String str) {
-            Intrinsics.checkParameterIsNotNull(str, "accountType");
-            return new Account("Call Insider", str);
+        public final Account createAccount(String accountType) {
+            Intrinsics.checkParameterIsNotNull(accountType, "accountType");
+            return new Account("Call Insider", accountType);
         }
     }
 
     @Override // android.app.Service
     public IBinder onBind(Intent intent) {
         Intrinsics.checkParameterIsNotNull(intent, "intent");
-        OfflineDbAccountAuthenticator offlineDbAccountAuthenticator = this.accountAuthenticator;
-        if (offlineDbAccountAuthenticator == null) {
+        if (this.accountAuthenticator == null) {
             Intrinsics.throwNpe();
         }
-        return offlineDbAccountAuthenticator.getIBinder();
+        return this.accountAuthenticator.getIBinder();
     }
 
     @Override // android.app.Service
     public void onCreate() {
-        this.accountAuthenticator = new OfflineDbAccountAuthenticator((Context) this);
+        this.accountAuthenticator = new OfflineDbAccountAuthenticator(this);
     }
 }

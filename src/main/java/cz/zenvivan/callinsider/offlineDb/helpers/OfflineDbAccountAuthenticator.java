@@ -13,37 +13,37 @@ import android.os.Bundle;
  */
 class OfflineDbAccountAuthenticator extends AbstractAccountAuthenticator {
     @Override // android.accounts.AbstractAccountAuthenticator
-    public Bundle editProperties(AccountAuthenticatorResponse accountAuthenticatorResponse, String str) {
+    public Bundle editProperties(AccountAuthenticatorResponse response, String accountType) {
         throw new UnsupportedOperationException();
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public Bundle updateCredentials(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String str, Bundle bundle) {
+    public Bundle updateCredentials(AccountAuthenticatorResponse response, Account account, String authTokenType, Bundle options) {
         throw new UnsupportedOperationException();
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public Bundle hasFeatures(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String[] strArr) {
+    public Bundle hasFeatures(AccountAuthenticatorResponse response, Account account, String[] features) {
         throw new UnsupportedOperationException();
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public String getAuthTokenLabel(String str) {
+    public String getAuthTokenLabel(String authTokenType) {
         throw new UnsupportedOperationException();
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public Bundle addAccount(AccountAuthenticatorResponse accountAuthenticatorResponse, String str, String str2, String[] strArr, Bundle bundle) {
+    public Bundle addAccount(AccountAuthenticatorResponse response, String accountType, String authTokenType, String[] requiredFeatures, Bundle options) {
         return null;
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public Bundle confirmCredentials(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, Bundle bundle) {
+    public Bundle confirmCredentials(AccountAuthenticatorResponse response, Account account, Bundle options) {
         return null;
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public Bundle getAuthToken(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String str, Bundle bundle) {
+    public Bundle getAuthToken(AccountAuthenticatorResponse response, Account account, String authTokenType, Bundle options) {
         throw new UnsupportedOperationException();
     }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class OfflineDbEmptyProvider extends ContentProvider {
     @Override // android.content.ContentProvider
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         return 0;
     }
@@ -25,7 +25,7 @@ public final class OfflineDbEmptyProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public Uri insert(Uri uri, ContentValues contentValues) {
+    public Uri insert(Uri uri, ContentValues values) {
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         return null;
     }
@@ -36,13 +36,13 @@ public final class OfflineDbEmptyProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         return null;
     }
 
     @Override // android.content.ContentProvider
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         return 0;
     }

@@ -15,23 +15,23 @@ public final class FragmentListAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
     @Override
-    public Fragment getItem(int i) {
-        Fragment fragment = (Fragment) this.fragments.get(i);
-        Intrinsics.checkExpressionValueIsNotNull((Object) fragment, "mFragmentList[position]");
+    public Fragment getItem(int position) {
+        Fragment fragment = this.fragments.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragmentList[position]");
         return fragment;
     }
 
     public FragmentListAdapter(FragmentManager fm) {
         super(fm);
         Intrinsics.checkParameterIsNotNull(fm, "manager");
-        this.fragments = new java.util.ArrayList<>();
+        this.fragments = new ArrayList<>();
     }
 
     /**
      * Swaps in a new empty list, so the page count drops to zero at once.
      */
     public final void clear() {
-        this.fragments = new java.util.ArrayList<>();
+        this.fragments = new ArrayList<>();
     }
 
     public final void addFragment(Fragment fragment) {

@@ -22,29 +22,29 @@ class PrefsDelegate<T>(
             lazy { context?.getSharedPreferences("cz.zenvivan.callinsider", Context.MODE_PRIVATE) }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <U> writePref(s: String, value: U) {
+    private fun <U> writePref(key: String, value: U) {
         when (value) {
             is Long -> {
-                prefs?.edit()?.putLong(s, value)?.apply()
+                prefs?.edit()?.putLong(key, value)?.apply()
             }
-            is String -> prefs?.edit()?.putString(s, value)?.apply()
-            is Int -> prefs?.edit()?.putInt(s, value)?.apply()
-            is Boolean -> prefs?.edit()?.putBoolean(s, value)?.apply()
-            is Float -> prefs?.edit()?.putFloat(s, value)?.apply()
-            is Set<*> -> prefs?.edit()?.putStringSet(s, value as Set<String>)?.apply()
+            is String -> prefs?.edit()?.putString(key, value)?.apply()
+            is Int -> prefs?.edit()?.putInt(key, value)?.apply()
+            is Boolean -> prefs?.edit()?.putBoolean(key, value)?.apply()
+            is Float -> prefs?.edit()?.putFloat(key, value)?.apply()
+            is Set<*> -> prefs?.edit()?.putStringSet(key, value as Set<String>)?.apply()
             else -> throw IllegalArgumentException("This type can't be saved into Preferences")
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <U> readPref(s: String, default: U): U? {
+    private fun <U> readPref(key: String, default: U): U? {
         val res: Any? = when (default) {
-            is Long -> prefs?.getLong(s, default)
-            is String -> prefs?.getString(s, default)
-            is Int -> prefs?.getInt(s, default)
-            is Boolean -> prefs?.getBoolean(s, default)
-            is Float -> prefs?.getFloat(s, default)
-            is Set<*> -> prefs?.getStringSet(s, default as Set<String>)
+            is Long -> prefs?.getLong(key, default)
+            is String -> prefs?.getString(key, default)
+            is Int -> prefs?.getInt(key, default)
+            is Boolean -> prefs?.getBoolean(key, default)
+            is Float -> prefs?.getFloat(key, default)
+            is Set<*> -> prefs?.getStringSet(key, default as Set<String>)
             else -> throw IllegalArgumentException("This type can't be saved into Preferences")
         }
         return res as U?

@@ -16,9 +16,9 @@ class RankGraphView(context: Context, attributeSet: AttributeSet) : LinearLayout
     private val formatter = NumberFormat.getInstance(Locale.getDefault())
 
     private fun setBarWeight(view: View, id: Int, weight: Float) {
-        // Width 0 lets the weight alone set this part's share of the row; -1 makes it fill the
-        // row's height.
-        view.findViewById<View>(id).layoutParams = LayoutParams(BILLBOARDS, -1, weight)
+        // Width 0 lets the weight alone set this part's share of the row; MATCH_PARENT makes it fill
+        // the row's height.
+        view.findViewById<View>(id).layoutParams = LayoutParams(WEIGHTED_WIDTH, LayoutParams.MATCH_PARENT, weight)
     }
 
     private fun setCountText(view: View, id: Int, count: Int) {
@@ -30,7 +30,7 @@ class RankGraphView(context: Context, attributeSet: AttributeSet) : LinearLayout
         // Inflating with this view as root attaches the layout and returns this view, so the ids
         // below are looked up inside it. The copy of an earlier call is removed first.
         removeAllViews()
-        val rank = inflater.inflate(R.layout.detail_frag_graph, this)
+        val graph = inflater.inflate(R.layout.detail_frag_graph, this)
 
         val r1 = numberInfo.countCommentsR1.toFloat()
         val r2 = numberInfo.countCommentsR2.toFloat()
@@ -42,33 +42,33 @@ class RankGraphView(context: Context, attributeSet: AttributeSet) : LinearLayout
         // least 1, so counts that are all zero give empty bars.
         val mostReported = (floatArrayOf(r1, r2, r3, r4, r5).maxOrNull() as Float).coerceAtLeast(1f)
 
-        // Each row is a filled part A plus a remainder B, and the two weights add up to TOP. With
-        // counts 10, 5, 0, 0, 2 the maximum is 10, so row 1 fills the whole width and row 2 gets
-        // 0.5 and 0.5.
-        val r1WeightA = (r1 / mostReported).also { setBarWeight(rank, R.id.r1A, it) }
-        setBarWeight(rank, R.id.r1B, TOP - r1WeightA)
+        // Each row is a filled part A plus a remainder B, and the two weights add up to FULL_WEIGHT.
+        // With counts 10, 5, 0, 0, 2 the maximum is 10, so row 1 fills the whole width and row 2
+        // gets 0.5 and 0.5.
+        val r1WeightA = (r1 / mostReported).also { setBarWeight(graph, R.id.r1A, it) }
+        setBarWeight(graph, R.id.r1B, FULL_WEIGHT - r1WeightA)
 
-        val r2WeightA = (r2 / mostReported).also { setBarWeight(rank, R.id.r2A, it) }
-        setBarWeight(rank, R.id.r2B, TOP - r2WeightA)
+        val r2WeightA = (r2 / mostReported).also { setBarWeight(graph, R.id.r2A, it) }
+        setBarWeight(graph, R.id.r2B, FULL_WEIGHT - r2WeightA)
 
-        val r3WeightA = (r3 / mostReported).also { setBarWeight(rank, R.id.r3A, it) }
-        setBarWeight(rank, R.id.r3B, TOP - r3WeightA)
+        val r3WeightA = (r3 / mostReported).also { setBarWeight(graph, R.id.r3A, it) }
+        setBarWeight(graph, R.id.r3B, FULL_WEIGHT - r3WeightA)
 
-        val r4WeightA = (r4 / mostReported).also { setBarWeight(rank, R.id.r4A, it) }
-        setBarWeight(rank, R.id.r4B, TOP - r4WeightA)
+        val r4WeightA = (r4 / mostReported).also { setBarWeight(graph, R.id.r4A, it) }
+        setBarWeight(graph, R.id.r4B, FULL_WEIGHT - r4WeightA)
 
-        val r5WeightA = (r5 / mostReported).also { setBarWeight(rank, R.id.r5A, it) }
-        setBarWeight(rank, R.id.r5B, TOP - r5WeightA)
+        val r5WeightA = (r5 / mostReported).also { setBarWeight(graph, R.id.r5A, it) }
+        setBarWeight(graph, R.id.r5B, FULL_WEIGHT - r5WeightA)
 
-        setCountText(rank, R.id.r1count, numberInfo.countCommentsR1)
-        setCountText(rank, R.id.r2count, numberInfo.countCommentsR2)
-        setCountText(rank, R.id.r3count, numberInfo.countCommentsR3)
-        setCountText(rank, R.id.r4count, numberInfo.countCommentsR4)
-        setCountText(rank, R.id.r5count, numberInfo.countCommentsR5)
+        setCountText(graph, R.id.r1count, numberInfo.countCommentsR1)
+        setCountText(graph, R.id.r2count, numberInfo.countCommentsR2)
+        setCountText(graph, R.id.r3count, numberInfo.countCommentsR3)
+        setCountText(graph, R.id.r4count, numberInfo.countCommentsR4)
+        setCountText(graph, R.id.r5count, numberInfo.countCommentsR5)
     }
 
     companion object {
-        const val BILLBOARDS = 0
-        const val TOP = 1f
+        const val WEIGHTED_WIDTH = 0
+        const val FULL_WEIGHT = 1f
     }
 }

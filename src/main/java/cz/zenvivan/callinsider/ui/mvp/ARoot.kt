@@ -196,7 +196,7 @@ abstract class ARoot(
   }
 
   fun updateBlockListCount() {
-    val count = BlockListDao(applicationContext).getLastDate()
+    val count = BlockListDao(applicationContext).countEntries()
     // A count of zero hides the badge instead of showing 0.
     if (count == 0L) {
       blockListCount.visibility = View.GONE

@@ -23,7 +23,7 @@ import cz.zenvivan.callinsider.support.ui.FragmentUtilsKt;
 
 public abstract class BaseFragment<T extends Presenter> extends Fragment {
 
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "sub",
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "sub",
             "getSub()Lio/reactivex/disposables/CompositeDisposable;"))};
 
     private final int layoutId;
@@ -58,7 +58,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // onDetach() drops the presenter, so onResume() only delivers onDestroy if it runs before it.
+        // onDetach() drops the presenter, so onResume() only reaches the presenter if it runs before it.
         T presenter = null;
         setPresenter(presenter);
     }
@@ -87,7 +87,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
         T presenter = getPresenter();
         // Null when no presenter was ever set or after onDetach() cleared it.
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.onResume();
         }
     }
 

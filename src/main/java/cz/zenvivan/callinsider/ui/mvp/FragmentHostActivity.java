@@ -38,7 +38,7 @@ public abstract class FragmentHostActivity extends A {
 
     // each set bit in flags replaces the matching argument with its default value
     public FragmentHostActivity(int layoutId, Integer titleId, ViewStyle layoutType, boolean useLocationService,
-                                boolean cancelOnBack, int flags, DefaultConstructorMarker defObjKotlin) {
+                                boolean cancelOnBack, int flags, DefaultConstructorMarker marker) {
         // Bit 1 is never tested, so layoutId always passes through. For example, flags 6 clears
         // the title and forces SIMPLE.
         this(layoutId, (flags & 2) != 0 ? (Integer) null : titleId,

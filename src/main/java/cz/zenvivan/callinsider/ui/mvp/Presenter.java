@@ -14,7 +14,7 @@ public abstract class Presenter {
         this.fragment = pFragment;
     }
 
-    public void onDestroy() {
+    public void onResume() {
     }
 
 }

@@ -70,7 +70,7 @@ public class IncomingCallTest extends AppTest {
         ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
 
         // block list (stored in E.164, rung in the national form), then a hidden number
-        new BlockListDao(app).isAllowed("+420601111111", BlockList.Origin.NUMBER);
+        new BlockListDao(app).addIfAbsent("+420601111111", BlockList.Origin.NUMBER);
         broadcast(TelephonyManager.EXTRA_STATE_RINGING, "601 111 111");
         assertEquals(1, notifications.getAllNotifications().size());
         assertEquals(1, history());
@@ -113,7 +113,7 @@ public class IncomingCallTest extends AppTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (51 - ZonedDateTime.now(ZoneOffset.UTC).getHour()) % 24 - 12)));
         try {
             agreed("CZ");
-            new BlockListDao(app).isAllowed("+420601111111", BlockList.Origin.NUMBER);
+            new BlockListDao(app).addIfAbsent("+420601111111", BlockList.Origin.NUMBER);
             broadcast(TelephonyManager.EXTRA_STATE_RINGING, "601 111 111");
             SQLiteDatabase db = new CallInsiderDbHelper(app).getReadableDatabase();
             for (String table : new String[]{"blockList", "blockListHistory"}) {

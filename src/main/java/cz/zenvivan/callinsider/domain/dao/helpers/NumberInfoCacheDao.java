@@ -23,13 +23,13 @@ public final class NumberInfoCacheDao {
     public final NumberInfo getNumberInfo(String numberValue) {
         Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         NumberInfo it = this.dao.findByNumber(CommonUtilsKt.formatPhoneNumberE164(this.context, numberValue));
-        return it != null ? NumberInfo.copy$default(it, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, 0, null, false, true, 16383, null) : null;
+        return it != null ? NumberInfo.copyKeeping(it, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, 0, null, false, true, 16383, null) : null;
     }
 
     /**
-     * Returns the result of deleteAll.
+     * Clears the whole cache and returns the number of rows removed.
      */
-    public final Integer getCount() {
+    public final Integer deleteAll() {
         return this.dao.deleteAll();
     }
 
@@ -37,13 +37,12 @@ public final class NumberInfoCacheDao {
         Intrinsics.checkParameterIsNotNull(numberInfo, "numberInfo");
         // Mask 32765 clears only bit 1, so numberValue is the only field replaced, with its E.164
         // form, before saving.
-        this.dao.save(NumberInfo.copy$default(numberInfo, 0, CommonUtilsKt.formatPhoneNumberE164(this.context, numberInfo.getNumberValue()), 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, 0, null, false, false, 32765, null));
+        this.dao.save(NumberInfo.copyKeeping(numberInfo, 0, CommonUtilsKt.formatPhoneNumberE164(this.context, numberInfo.getNumberValue()), 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, 0, null, false, false, 32765, null));
     }
 
-    public final Integer getCountFor(String numberValue) {
+    public final Integer deleteByNumber(String numberValue) {
         Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
-        cz.zenvivan.callinsider.domain.database.NumberInfoCacheDao numberInfoCacheDao = this.dao;
-        // Returns the result of deleteByNumber for the E.164 form.
-        return numberInfoCacheDao.deleteByNumber(CommonUtilsKt.formatPhoneNumberE164(this.context, numberValue));
+        // Removes the cached rows of the number's E.164 form and returns how many went.
+        return this.dao.deleteByNumber(CommonUtilsKt.formatPhoneNumberE164(this.context, numberValue));
     }
 }

@@ -40,9 +40,9 @@ public final class NumberInfoRepository {
         return this.restDao.sendComment(newComment);
     }
 
-    public final Single<ReportErrors> sendReport(NewReport newNewReport) {
-        Intrinsics.checkParameterIsNotNull(newNewReport, "newNewReport");
-        return this.restDao.sendReport(newNewReport);
+    public final Single<ReportErrors> sendReport(NewReport newReport) {
+        Intrinsics.checkParameterIsNotNull(newReport, "newReport");
+        return this.restDao.sendReport(newReport);
     }
 
     public final Single<List<Comment>> getNumberComments(String numberValue, int fromComment, int numberOfComments) {
@@ -67,15 +67,14 @@ public final class NumberInfoRepository {
     }
 
     /**
-     * Forwards to the cache DAO's getCount, which returns deleteAll's result.
+     * Clears every cached number info and returns the number of rows removed.
      */
-    public final Integer getCount() {
-        return this.cacheDao.getCount();
+    public final Integer clearCache() {
+        return this.cacheDao.deleteAll();
     }
 
-    public final Integer getCountFor(String numberValue) {
+    public final Integer clearCacheFor(String numberValue) {
         Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
-        NumberInfoCacheDao numberInfoCacheDao = this.cacheDao;
-        return numberInfoCacheDao.getCountFor(numberValue);
+        return this.cacheDao.deleteByNumber(numberValue);
     }
 }

@@ -32,9 +32,9 @@ public final class NumberInfoRestDao {
 
     public final Single<List<NumberInfo>> getOfflineData() {
         // Signed with the native string alone, with no number involved.
-        Single<List<NumberInfo>> a2 = this.apiDao.getOfflineData(CommonUtilsKt.generateSignature(getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        Intrinsics.checkExpressionValueIsNotNull(a2, "apiDao.getOfflineData(ge…dSchedulers.mainThread())");
-        return a2;
+        Single<List<NumberInfo>> single = this.apiDao.getOfflineData(CommonUtilsKt.generateSignature(getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(single, "apiDao.getOfflineData(ge…dSchedulers.mainThread())");
+        return single;
     }
 
     public final Single<CommentErrors> sendComment(NewComment newComment) {
@@ -42,32 +42,32 @@ public final class NumberInfoRestDao {
         // The digits-only number is used for both the path and the signature. Both must come from
         // the same value, or the signature will not match the request. Work is subscribed off the
         // caller's thread and results arrive on the main thread.
-        Single<CommentErrors> a2 = this.apiDao.sendComment(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), newComment, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        Intrinsics.checkExpressionValueIsNotNull(a2, "apiDao.sendComment(\n    …dSchedulers.mainThread())");
-        return a2;
+        Single<CommentErrors> single = this.apiDao.sendComment(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), newComment, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(single, "apiDao.sendComment(\n    …dSchedulers.mainThread())");
+        return single;
     }
 
-    public final Single<ReportErrors> sendReport(NewReport newNewReport) {
-        Intrinsics.checkParameterIsNotNull(newNewReport, "newNewReport");
+    public final Single<ReportErrors> sendReport(NewReport newReport) {
+        Intrinsics.checkParameterIsNotNull(newReport, "newReport");
         // Signs the comment id rather than a number, and sends the same id in the path.
-        Single<ReportErrors> a2 = this.apiDao.sendReport(newNewReport.getIdComment(), newNewReport, CommonUtilsKt.generateSignatureWithKey(newNewReport.getIdComment(), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        Intrinsics.checkExpressionValueIsNotNull(a2, "apiDao.sendReport(\n     …dSchedulers.mainThread())");
-        return a2;
+        Single<ReportErrors> single = this.apiDao.sendReport(newReport.getIdComment(), newReport, CommonUtilsKt.generateSignatureWithKey(newReport.getIdComment(), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(single, "apiDao.sendReport(\n     …dSchedulers.mainThread())");
+        return single;
     }
 
     public final Single<NumberInfo> getNumberInfo(String numberValue, int withComments, int onlyReadableComments) {
         Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
-        Single<NumberInfo> a2 = this.apiDao.getNumberInfo(CommonUtilsKt.keepDigitsOnly(numberValue), withComments, onlyReadableComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        Intrinsics.checkExpressionValueIsNotNull(a2, "apiDao.getNumberInfo(\n  …dSchedulers.mainThread())");
-        return a2;
+        Single<NumberInfo> single = this.apiDao.getNumberInfo(CommonUtilsKt.keepDigitsOnly(numberValue), withComments, onlyReadableComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(single, "apiDao.getNumberInfo(\n  …dSchedulers.mainThread())");
+        return single;
     }
 
     public final Single<List<Comment>> getNumberComments(String numberValue, int fromComment, int numberOfComments) {
         Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         // Only the number is signed. Changing fromComment or numberOfComments does not change the
         // token.
-        Single<List<Comment>> a2 = this.apiDao.getNumberComments(CommonUtilsKt.keepDigitsOnly(numberValue), fromComment, numberOfComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        Intrinsics.checkExpressionValueIsNotNull(a2, "apiDao.getNumberComments…dSchedulers.mainThread())");
-        return a2;
+        Single<List<Comment>> single = this.apiDao.getNumberComments(CommonUtilsKt.keepDigitsOnly(numberValue), fromComment, numberOfComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(single, "apiDao.getNumberComments…dSchedulers.mainThread())");
+        return single;
     }
 }

@@ -63,7 +63,7 @@ public final class CallInsiderDbHelper extends ManagedSQLiteOpenHelper {
         /**
          * The argument is ignored. This only delegates to the private constructor.
          */
-        public Companion(DefaultConstructorMarker gVar) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -17,17 +17,17 @@ public final class CountryIntroPresenter extends Presenter {
     // Metadata of the delegated "countrySelected" preference property
     static final KProperty[] delegatedProperties = new KProperty[]{(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CountryIntroPresenter.class), "countrySelected", "getCountrySelected()Ljava/lang/String;"))};
 
-    private final CountryIntroFragment fragment2;
+    private final CountryIntroFragment fragment;
     private final PrefsDelegate countryPref;
 
 
     public CountryIntroPresenter(CountryIntroFragment frag) {
         super((BaseFragment) frag);
         Intrinsics.checkParameterIsNotNull(frag, "frag");
-        this.fragment2 = frag;
+        this.fragment = frag;
         // Stored in the string preference "country_selected_v1", empty by default. The context is
         // taken from the fragment's activity when the presenter is built.
-        this.countryPref = PreferencesKt.createStringPreference((Context) this.fragment2.getActivity(), "country_selected_v1", "");
+        this.countryPref = PreferencesKt.createStringPreference((Context) this.fragment.getActivity(), "country_selected_v1", "");
     }
 
 
@@ -41,9 +41,9 @@ public final class CountryIntroPresenter extends Presenter {
      */
     public final void selectCountry(String iso) {
         Intrinsics.checkParameterIsNotNull(iso, "iso");
-        if (!StringsKt.isBlank((CharSequence) iso) && this.fragment2.getActivity() != null) {
+        if (!StringsKt.isBlank((CharSequence) iso) && this.fragment.getActivity() != null) {
             setCountrySelected(iso);
-            this.fragment2.openOfflineDb();
+            this.fragment.openOfflineDb();
         }
     }
 }

@@ -30,12 +30,12 @@ public final class PrivacyWizardPresenter extends Presenter {
     }
 
     public final void setPolicyAgreed(Boolean policyAgreed) {
-        // Index 0 of $$delegatedProperties describes "policyAgreed", so the array order must match
+        // Index 0 of delegatedProperties describes "policyAgreed", so the array order must match
         // this index.
-        policyAgreedPreference.setValue(this, $$delegatedProperties[0], policyAgreed);
+        policyAgreedPreference.setValue(this, delegatedProperties[0], policyAgreed);
     }
 
-    static final KProperty[] $$delegatedProperties = new KProperty[]{
+    static final KProperty[] delegatedProperties = new KProperty[]{
             (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrivacyWizardPresenter.class), "policyAgreed",
                     "getPolicyAgreed()Ljava/lang/Boolean;"))};
 }

@@ -1,6 +1,5 @@
 package cz.zenvivan.callinsider.ui.mvp.send;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.view.View;
@@ -46,19 +45,19 @@ public abstract class ASend extends FragmentHostActivity {
      * messageRes before this is called.
      */
     private final AlertDialog showConfirmDialog(final Function0<Unit> onConfirm) {
-        AlertDialog.Builder byKotlin = new AlertDialog.Builder((Context) this);
-        byKotlin.setTitle((CharSequence) getString(titleRes));
-        byKotlin.setMessage((CharSequence) getString(messageRes));
-        byKotlin.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(titleRes));
+        builder.setMessage(getString(messageRes));
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 onConfirm.invoke();
             }
         });
-        byKotlin.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
             }
         });
-        return byKotlin.show();
+        return builder.show();
     }
 
     /**
@@ -128,10 +127,10 @@ public abstract class ASend extends FragmentHostActivity {
         // Same emptiness test as the toolbar handler, so back is only intercepted while the field
         // holds text.
         boolean hasChanged = false;
-        EditText it = editText;
-        if (it != null) {
-            Editable it2 = it.getText();
-            if (it2 != null && it2.length() > 0) {
+        EditText text = editText;
+        if (text != null) {
+            Editable content = text.getText();
+            if (content != null && content.length() > 0) {
                 hasChanged = true;
             } else {
                 hasChanged = false;

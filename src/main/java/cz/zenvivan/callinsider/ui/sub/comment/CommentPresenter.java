@@ -55,7 +55,7 @@ public final class CommentPresenter extends SendPresenter<CommentPresenter> {
                // The repository's data for this number is invalidated on every reply, even one
                // carrying validation errors, before the result is passed on. The error path skips
                // this.
-               repository.getCountFor(numberValue);
+               repository.clearCacheFor(numberValue);
                CommentPresenter.this.onSendResult((ValidationErrors)errors, 9879);
             }
          }, new Consumer<Throwable>() {

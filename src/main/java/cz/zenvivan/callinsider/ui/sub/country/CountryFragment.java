@@ -21,17 +21,14 @@ public final class CountryFragment extends BaseFragment<CountryPresenter> {
 
    private final void setupList() {
       final CountryAdapter adapter = new CountryAdapter(this.getContext());
-      ListView listView = this.countryList;
+      this.countryList.setAdapter(adapter);
 
-      listView.setAdapter(adapter);
-      listView = this.countryList;
-
-      listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      this.countryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          @Override
-         public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+         public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // The selection goes into the adapter first, because the ISO code is read back from
             // it.
-            adapter.setSelectedPosition(i);
+            adapter.setSelectedPosition(position);
             CountryPresenter presenter = CountryFragment.this.getPresenter();
             // With no presenter the tap only updates the adapter and the screen stays open.
             if (presenter != null) {

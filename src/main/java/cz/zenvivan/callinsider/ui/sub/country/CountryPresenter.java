@@ -33,7 +33,7 @@ public final class CountryPresenter extends Presenter {
    public final void selectCountry(String iso) {
       if (!StringsKt.isBlank(iso) && !iso.equals(this.getCountrySelected())) {
          this.setCountrySelected(iso);
-         DaoFactory.Companion.createRepository(this.fragment.getContext()).getCount();
+         DaoFactory.Companion.createRepository(this.fragment.getContext()).clearCache();
       }
 
       this.fragment.close();

@@ -117,7 +117,7 @@ class DetailActivity : FragmentHostActivity(R.layout.detail_act, null, ViewStyle
             if (accountName != null) {
                 // The cast requires the selected item to be a Comment. Any other type throws
                 // ClassCastException.
-                val comment = activityEdit?.clazz as Comment
+                val comment = activityEdit?.item as Comment
                 val reportComment = intentFor<ReportActivity>(
                     "numberValue" to intent.getStringExtra("numberValue"),
                     "email" to accountName,

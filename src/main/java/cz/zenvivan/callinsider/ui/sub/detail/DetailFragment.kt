@@ -39,7 +39,7 @@ import java.text.NumberFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
+class DetailFragment : BaseFragment<DetailPresenter>(R.layout.detail_frag) {
 
 
     @BindView(R.id.blockCalls) lateinit var blockSwitch: Switch
@@ -58,7 +58,7 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = DetailData(this)
+        presenter = DetailPresenter(this)
     }
 
 
@@ -88,9 +88,9 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
     private val switchListener: CompoundButton.OnCheckedChangeListener by lazy {
         CompoundButton.OnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                presenter?.copyNumber()
+                presenter?.blockNumber()
             } else if (!isChecked) {
-                presenter?.exportComments()
+                presenter?.unblockNumber()
             }
         }
     }
@@ -292,7 +292,7 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
      */
     fun clearComments() {
         detailBottomWrapper.removeAllViews()
-        presenter?.onDestroy()
+        presenter?.onResume()
     }
 
     /**
@@ -364,7 +364,7 @@ class DetailFragment : BaseFragment<DetailData>(R.layout.detail_frag) {
             startActivityForResult(
                     context?.intentFor<CommentActivity>(
                             "numberValue" to getIntentExtra("numberValue"),
-                            "numberId" to (presenter?.getCommentCount() as Int)),
+                            "numberId" to (presenter?.getNumberId() as Int)),
                     9879
             )
 

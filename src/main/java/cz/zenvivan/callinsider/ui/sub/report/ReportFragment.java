@@ -1,6 +1,5 @@
 package cz.zenvivan.callinsider.ui.sub.report;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,52 +45,49 @@ public final class ReportFragment extends FSend<ReportPresenter> {
 
     // Hides the header and the explanation while the keyboard is shown.
     private final void applyKeyboardState(boolean visible) {
-        // 8 is View.GONE and 0 is View.VISIBLE; both views always get the same visibility.
-        int i;
+        // Both views always get the same visibility.
+        int visibility;
         TextView textView;
         if (visible) {
             textView = this.reportHeader;
-            i = 8;
-            textView.setVisibility(8);
+            visibility = View.GONE;
+            textView.setVisibility(View.GONE);
             textView = this.explanation;
         } else if (!visible) {
             textView = this.reportHeader;
-            i = 0;
-            textView.setVisibility(0);
+            visibility = View.VISIBLE;
+            textView.setVisibility(View.VISIBLE);
             textView = this.explanation;
         } else {
             return;
         }
-        textView.setVisibility(i);
+        textView.setVisibility(visibility);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // The callback receives the keyboard state and toggles the header and explanation.
-        KeyboardVisibilityEvent.setEventListener((Activity) getActivity(), new KeyboardVisibilityEventListener() {
+        KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
             public final void onVisibilityChanged(boolean changed) {
                 ReportFragment.onKeyboardChanged(ReportFragment.this, changed);
             }
         });
-        TextView textView = this.commentText;
         FragmentActivity activity = getActivity();
-        String str = null;
+        String text = null;
         // With no activity or intent the text is set to null.
         if (!(activity == null || activity.getIntent() == null)) {
-            str = activity.getIntent().getStringExtra("commentText");
+            text = activity.getIntent().getStringExtra("commentText");
         }
-        textView.setText(str);
-        SimpleRatingBar simpleRatingBar = this.commentRank;
+        this.commentText.setText(text);
         // The bar shows the rank inverted.
-        float f = (float) 6;
-        FragmentActivity activity2 = getActivity();
-        int i = 0;
-        if (!(activity2 == null || activity2.getIntent() == null)) {
-            i = activity2.getIntent().getIntExtra("commentRank", 3);
+        activity = getActivity();
+        int rank = 0;
+        if (!(activity == null || activity.getIntent() == null)) {
+            rank = activity.getIntent().getIntExtra("commentRank", 3);
         }
-        simpleRatingBar.setRating(f - ((float) i));
+        this.commentRank.setRating(6 - (float) rank);
         return rootView;
     }
 
@@ -105,8 +101,7 @@ public final class ReportFragment extends FSend<ReportPresenter> {
      * Returns null until the binding has filled the field.
      */
     public final EditText getMessageInput() {
-        EditText editText = this.message;
-        return editText;
+        return this.message;
     }
 
     /**
@@ -115,17 +110,16 @@ public final class ReportFragment extends FSend<ReportPresenter> {
      * "commentId" extras are passed on as null.
      */
     public final void sendReport() {
-        getSendError().setVisibility(8);
+        getSendError().setVisibility(View.GONE);
         if (getActivity() != null) {
             ReportPresenter presenter = getPresenter();
             if (presenter != null) {
                 FragmentActivity activity = getActivity();
-                String stringExtra = activity.getIntent().getStringExtra("email");
-                EditText editText = this.message;
-                String obj = editText.getText().toString();
-                FragmentActivity activity2 = getActivity();
-                String stringExtra2 = activity2.getIntent().getStringExtra("commentId");
-                presenter.submit(stringExtra, obj, stringExtra2);
+                String email = activity.getIntent().getStringExtra("email");
+                String messageText = this.message.getText().toString();
+                activity = getActivity();
+                String commentId = activity.getIntent().getStringExtra("commentId");
+                presenter.submit(email, messageText, commentId);
             }
         }
     }

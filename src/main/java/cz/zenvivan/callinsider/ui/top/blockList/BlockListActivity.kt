@@ -52,7 +52,7 @@ class BlockListActivity : ARoot(R.layout.block_list_act, R.string.block_list, 1,
     @OnClick(R.id.block_list_reviews) fun displayReviews() {
         // With no selected entry, nothing happens.
         activityEdit?.let {
-            val blockList = it.clazz as BlockList
+            val blockList = it.item as BlockList
             blockListFragment.openDetail(formatPhoneNumber(this, blockList.numberValue))
         }
     }
@@ -63,7 +63,7 @@ class BlockListActivity : ARoot(R.layout.block_list_act, R.string.block_list, 1,
         activityEdit?.let {
             // The row must be a View and the item a BlockList, or the casts throw.
             val selectedItem = it.row as View
-            blockListFragment.removeBlockItem(selectedItem, it.clazz as BlockList)
+            blockListFragment.removeBlockItem(selectedItem, it.item as BlockList)
         }
     }
 
@@ -84,7 +84,7 @@ class BlockListActivity : ARoot(R.layout.block_list_act, R.string.block_list, 1,
             // Reviews starts hidden and is shown only for number entries, so it never stays
             // visible from an earlier selection.
             blockListReviews.visibility = View.GONE
-            if ((BlockListHelper.Companion as BlockListHelper.Companion).isNumberEntry(edit.clazz as BlockList))
+            if ((BlockListHelper.Companion as BlockListHelper.Companion).isNumberEntry(edit.item as BlockList))
                 blockListReviews.visibility = View.VISIBLE
             blockListDelete.visibility = View.VISIBLE
         }

@@ -271,12 +271,12 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
     fun removeBlockItem(view: View?, blockList: BlockList) {
         // The entry is removed through the presenter before the row collapses, and the snackbar
         // offers undo afterwards. A null view skips only the collapse.
-        presenter?.updateBlockList(blockList)
-        view?.collapse ({ presenter?.onDestroy() })
+        presenter?.removeFromBlockList(blockList)
+        view?.collapse ({ presenter?.onResume() })
         showDeletedSnackbar(blockList)
     }
 
-    fun closeActivity() {
+    fun updateBlockListCount() {
         (activity as BlockListActivity?)?.updateBlockListCount()
     }
 

@@ -45,21 +45,21 @@ class BlockListPresenter(private val frag: BlockListFragment) : Presenter(frag) 
 
     // - - - BLOCK_LIST - - -
 
-    fun updateBlockList(blockList: BlockList) {
+    fun removeFromBlockList(blockList: BlockList) {
         // origin is stored as an index into Origin.values(). A value outside that range throws
         // ArrayIndexOutOfBoundsException.
-        blockListDao.countBlocks(blockList.numberValue, BlockList.Origin.values()[blockList.origin])
-        frag.closeActivity()
+        blockListDao.deleteEntry(blockList.numberValue, BlockList.Origin.values()[blockList.origin])
+        frag.updateBlockListCount()
     }
 
     fun addNumberToBlockList(numberValue: String, origin: BlockList.Origin) {
         val numberSafe = numberValue.keepDigitsAndPlus()
         // A number that comes out empty after keepDigitsAndPlus is rejected as invalid.
         if (numberSafe.isNotEmpty()) {
-            // When isAllowed returns false, the number is reported as a duplicate.
-            if (blockListDao.isAllowed(numberSafe, origin)) {
-                onDestroy()             // loadBlockList
-                frag.closeActivity()
+            // When addIfAbsent returns false, the number is reported as a duplicate.
+            if (blockListDao.addIfAbsent(numberSafe, origin)) {
+                onResume()             // loadBlockList
+                frag.updateBlockListCount()
                 frag.showDeleteSuccess()
             } else
                 frag.showDuplicateNumber()
@@ -67,12 +67,12 @@ class BlockListPresenter(private val frag: BlockListFragment) : Presenter(frag) 
             frag.showInvalidNumber()
     }
 
-    override fun onDestroy() {
+    override fun onResume() {
         // Reloads the list and fills each entry's contact name. A null result from the DAO is
         // passed to the fragment unchanged.
         var result = blockListDao.getBlockList()
         result = result?.map { blockList ->
-            BlockList.`copy$default`(blockList, "", 0, "", ContactNameResolver(frag.context).findContact(blockList.numberValue), 7, null)
+            BlockList.copyKeeping(blockList, "", 0, "", ContactNameResolver(frag.context).findContact(blockList.numberValue), 7, null)
         }
         frag.showBlockList(result)
     }

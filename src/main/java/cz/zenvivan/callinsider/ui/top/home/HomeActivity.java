@@ -1,13 +1,9 @@
 package cz.zenvivan.callinsider.ui.top.home;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import kotlin.Pair;
@@ -52,7 +48,7 @@ public final class HomeActivity extends ARoot {
     /**
      * Stored under "settings_contact_permission". It reads false until first written.
      */
-    private final PrefsDelegate contactPermissionPref = PreferencesKt.createBooleanPreference((Context) this, "settings_contact_permission", false);
+    private final PrefsDelegate contactPermissionPref = PreferencesKt.createBooleanPreference(this, "settings_contact_permission", false);
 
     private void setContactPermission(Boolean contactPermission) {
         contactPermissionPref.setValue(this, delegates[0], contactPermission);
@@ -70,11 +66,11 @@ public final class HomeActivity extends ARoot {
 
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 9879 is handled, and the request code is ignored. It rebuilds the tabs
         // and then shows the confirmation snackbar.
-        if (i2 == 9879) {
-            setupBlockListBadge();
+        if (resultCode == 9879) {
+            refreshTabs();
             ActivityUtilsKt.showSnackbar(this, R.string.comment_sent);
         }
     }
@@ -83,62 +79,56 @@ public final class HomeActivity extends ARoot {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // viewPager and tabLayout must already be bound at this point, otherwise
-        // startTargetActivity throws.
-        startTargetActivity();
+        // setupTabs throws.
+        setupTabs();
     }
 
-    private void setupDrawer() {
+    private void openDetailFromIntent() {
         // Opens the number detail when a number was passed in the intent
         String numberValue = getIntent().getStringExtra("numberValue");
         if (numberValue != null) {
             // The extra is removed before the detail is opened, so returning here through onResume
             // does not open it a second time.
             getIntent().removeExtra("numberValue");
-            Context context = this;
-            startActivity(AnkoInternals.createIntent(context, DetailActivity.class, new Pair[] { TuplesKt.to("numberValue", numberValue) }));
+            startActivity(AnkoInternals.createIntent(this, DetailActivity.class, new Pair[] { TuplesKt.to("numberValue", numberValue) }));
         }
     }
 
-    private void startTargetActivity() {
+    private void setupTabs() {
         // Clearing first keeps repeated calls from adding callFragment twice.
         this.tabPagerAdapter.clear();
-        this.tabPagerAdapter.addFragment((Fragment) this.callFragment);
+        this.tabPagerAdapter.addFragment(this.callFragment);
 
 
         //Setup the viewPager
-        ViewPager viewPager2 = this.viewPager;
         // A null binding throws UninitializedPropertyAccessException naming the field.
-        if (viewPager2 == null) {
+        if (this.viewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
         }
-        viewPager2.setAdapter((PagerAdapter) this.tabPagerAdapter);
+        this.viewPager.setAdapter(this.tabPagerAdapter);
 
-        TabLayout tabLayout2 = this.tabLayout;
-        if (tabLayout2 == null) {
+        if (this.tabLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
         }
-        ViewPager viewPager3 = this.viewPager;
-        if (viewPager3 == null) {
+        if (this.viewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
         }
-        tabLayout2.setupWithViewPager(viewPager3);
+        this.tabLayout.setupWithViewPager(this.viewPager);
 
     }
 
-    public final void setupBlockListBadge() {
-        TabLayout layout = tabLayout;
-        if (layout == null) {
+    public final void refreshTabs() {
+        if (tabLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
         }
         // The selected position is saved before the rebuild resets the adapter. If no tab was
         // selected it is -1, getTabAt then returns null, and nothing is reselected.
-        int sel = layout.getSelectedTabPosition();
-        startTargetActivity();
-        TabLayout layout2 = tabLayout;
-        if (layout2 == null) {
+        int selected = tabLayout.getSelectedTabPosition();
+        setupTabs();
+        if (tabLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
         }
-        TabLayout.Tab tab = layout2.getTabAt(sel);
+        TabLayout.Tab tab = tabLayout.getTabAt(selected);
         if (tab != null) {
             tab.select();
         }
@@ -151,8 +141,8 @@ public final class HomeActivity extends ARoot {
         super.onResume();
         // Re-read on every resume, because the permission can change in system settings while the
         // activity is in the background.
-        setContactPermission(PermissionHelper.Companion.hasPermissions((Activity) this, "android.permission.READ_CONTACTS"));
-        setupDrawer();
+        setContactPermission(PermissionHelper.Companion.hasPermissions(this, "android.permission.READ_CONTACTS"));
+        openDetailFromIntent();
         super.updateBlockListCount();
     }
 }

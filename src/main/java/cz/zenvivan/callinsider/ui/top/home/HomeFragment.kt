@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.ExpandableListAdapter
 import android.widget.ExpandableListView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -47,8 +46,8 @@ abstract class HomeFragment : BaseFragment<HomeFragmentPresenter>(R.layout.logs_
      */
     private fun getNumber(group: Int, child: Int) = (adapter.getChildAt(group, child) as Log).numberValue
 
-    override fun onCreateView(li: LayoutInflater, vg: ViewGroup?, icicle: Bundle?): View? {
-        val v = super.onCreateView(li, vg, icicle)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
 
         with(logsList) {
             setOnChildClickListener(ExpandableListView.OnChildClickListener {_, _, groupPosition, childPosition, _ -> openDetail(getNumber(groupPosition, childPosition)); false })
@@ -76,7 +75,7 @@ abstract class HomeFragment : BaseFragment<HomeFragmentPresenter>(R.layout.logs_
                             dialog.dismiss()
                         }
                         contentView.findViewById<TextView>(R.id.llm_comment).setOnClickListener {
-                            // The result returns with request code 9879; when m() is null, a null
+                            // The result returns with request code 9879; without a context, a null
                             // intent is passed.
                             this@HomeFragment.startActivityForResult(
                                     this@HomeFragment.context?.let {
@@ -95,7 +94,7 @@ abstract class HomeFragment : BaseFragment<HomeFragmentPresenter>(R.layout.logs_
             setAdapter(this@HomeFragment.adapter)
         }
 
-        return v
+        return view
     }
 
     fun showPermissions() {
@@ -138,7 +137,7 @@ abstract class HomeFragment : BaseFragment<HomeFragmentPresenter>(R.layout.logs_
         noLogWrapper.visibility = View.GONE
         // Replacing the field makes getNumber and appendLogs work on the new adapter.
         adapter = CallLogAdapter(context, map.keys.toList(), map)
-        logsList.setAdapter(adapter as ExpandableListAdapter)
+        logsList.setAdapter(adapter)
     }
 
     /**

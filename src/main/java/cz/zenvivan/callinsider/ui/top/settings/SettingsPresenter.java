@@ -11,7 +11,6 @@ import cz.zenvivan.callinsider.block.PermissionHelper;
 import cz.zenvivan.callinsider.domain.dao.Countries;
 import cz.zenvivan.callinsider.support.preference.PreferencesKt;
 import cz.zenvivan.callinsider.support.preference.PrefsDelegate;
-import cz.zenvivan.callinsider.ui.mvp.BaseFragment;
 import cz.zenvivan.callinsider.ui.mvp.Presenter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 public final class SettingsPresenter extends Presenter {
-    static final KProperty[] $$delegatedProperties;
+    static final KProperty[] delegatedProperties;
     private final PrefsDelegate countrySelectedPref;
     private final SettingsFragment fragment;
     private final PrefsDelegate incomingCallsPref;
@@ -46,7 +45,7 @@ public final class SettingsPresenter extends Presenter {
         // Turning on asks only for READ_CONTACTS, and the setting is stored later in the callback,
         // not here.
         if (enabled) {
-            Activity activity = (Activity) this.fragment.getActivity();
+            Activity activity = this.fragment.getActivity();
             String[] permissions = new String[1];
             permissions[0] = "android.permission.READ_CONTACTS";
             Observable<Boolean> request = PermissionHelper.Companion.requestPermissions(activity, permissions);
@@ -84,20 +83,20 @@ public final class SettingsPresenter extends Presenter {
 
     private final Boolean getIncomingCalls() {
         // Index 0 must stay the incomingCalls entry built in the static block.
-        return (Boolean) this.incomingCallsPref.getValue(this, $$delegatedProperties[0]);
+        return (Boolean) this.incomingCallsPref.getValue(this, delegatedProperties[0]);
     }
 
     public final String getCountrySelected() {
         // Index 1 must stay the countrySelected entry built in the static block.
-        return (String) this.countrySelectedPref.getValue(this, $$delegatedProperties[1]);
+        return (String) this.countrySelectedPref.getValue(this, delegatedProperties[1]);
     }
 
-    private final void setIncomingCalls(Boolean bool) {
-        this.incomingCallsPref.setValue(this, $$delegatedProperties[0], bool);
+    private final void setIncomingCalls(Boolean incomingCalls) {
+        this.incomingCallsPref.setValue(this, delegatedProperties[0], incomingCalls);
     }
 
     public SettingsPresenter(SettingsFragment settingsFragment) {
-        super((BaseFragment) settingsFragment);
+        super(settingsFragment);
         Intrinsics.checkParameterIsNotNull(settingsFragment, "frag");
         this.fragment = settingsFragment;
         // The default true must agree with the fallback in isIncomingCallsEnabled.
@@ -108,8 +107,8 @@ public final class SettingsPresenter extends Presenter {
     /**
      * Static bridge so the permission callback can reach the private setter.
      */
-    public static final void applyIncomingCalls(SettingsPresenter settingsPresenter, Boolean bool) {
-        settingsPresenter.setIncomingCalls(bool);
+    public static final void applyIncomingCalls(SettingsPresenter settingsPresenter, Boolean incomingCalls) {
+        settingsPresenter.setIncomingCalls(incomingCalls);
     }
 
     static {
@@ -120,6 +119,6 @@ public final class SettingsPresenter extends Presenter {
         properties[0] = (KProperty) Reflection.property1(property);
         property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsPresenter.class), "countrySelected", "getCountrySelected()Ljava/lang/String;");
         properties[1] = (KProperty) Reflection.property1(property);
-        $$delegatedProperties = properties;
+        delegatedProperties = properties;
     }
 }

@@ -84,12 +84,12 @@ public class BlockListFlowTest extends AppTest {
     @Test
     public void patternsAndNumbersAreSeparateEntries() {
         BlockListDao dao = new BlockListDao(app);
-        assertTrue(dao.isAllowed("601", BlockList.Origin.PATTERN));
-        assertTrue(dao.isAllowed("601", BlockList.Origin.NUMBER));
-        assertFalse(dao.isAllowed("601", BlockList.Origin.CONTACT));
-        assertFalse(dao.isAllowed("601", BlockList.Origin.PATTERN));
+        assertTrue(dao.addIfAbsent("601", BlockList.Origin.PATTERN));
+        assertTrue(dao.addIfAbsent("601", BlockList.Origin.NUMBER));
+        assertFalse(dao.addIfAbsent("601", BlockList.Origin.CONTACT));
+        assertFalse(dao.addIfAbsent("601", BlockList.Origin.PATTERN));
         assertTrue(dao.isBlocked("6019"));
-        assertEquals(Integer.valueOf(1), dao.countBlocks("601", BlockList.Origin.PATTERN));
+        assertEquals(Integer.valueOf(1), dao.deleteEntry("601", BlockList.Origin.PATTERN));
         assertFalse(dao.isBlocked("6019"));
         assertEquals(BlockList.Origin.NUMBER.getCode(), dao.findMatchingBlock("601").getOrigin());
     }

@@ -15,7 +15,7 @@ public final class BlockListHelper {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -113,7 +113,7 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void onResume() {
         // A null or false answer from hasPermissions counts as missing and shows the permission
         // prompt.
         if (Intrinsics.areEqual(PermissionHelper.Companion.hasPermissions((Activity) getFragment().getActivity(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS"), (Object) Boolean.valueOf(true))) {
@@ -124,7 +124,7 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
     }
 
     public final void requestPermissions() {
-        // Asks for the same three permissions checked in onDestroy, and a null request leaves
+        // Asks for the same three permissions checked in onResume, and a null request leaves
         // nothing subscribed.
         Observable<Boolean> request = PermissionHelper.Companion.requestPermissions((Activity) getFragment().getActivity(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS");
         if (request != null) {

@@ -44,13 +44,13 @@ import java.util.List;
  * Presenter for the number detail screen. It loads the number's info and comment pages, keeps the
  * last NumberInfo, and runs the actions on the "numberValue" extra.
  */
-public final class DetailData extends Presenter {
+public final class DetailPresenter extends Presenter {
   private NumberInfo numberInfo;
   private boolean loading;
   private final DetailFragment fragment;
   private final CallBlocker blockChecker;
 
-  public DetailData(DetailFragment frag) {
+  public DetailPresenter(DetailFragment frag) {
     super(frag);
     this.fragment = frag;
     this.blockChecker = new CallBlocker(this.fragment.getContext());
@@ -88,7 +88,7 @@ public final class DetailData extends Presenter {
           }
           // Mask 28671 (0x6FFF) has every bit set except bit 12. So only the 13th argument, the
           // formatted comment list, replaces a value, and every other argument takes its default.
-          return NumberInfo.copy$default(info, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, (List) formatted,
+          return NumberInfo.copyKeeping(info, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, (List) formatted,
               false, false, 28671, null);
         }).
         doOnSubscribe((Consumer<Disposable>) disposable -> getFragment().getDetailProgress().setVisibility(0)).
@@ -152,7 +152,7 @@ public final class DetailData extends Presenter {
       arrayList.add(CommentFormatter.withDisabledText(comment, detailFragment.getContext()));
     }
     // Same 28671 mask as in loadNumberInfo: only the comment list is replaced.
-    numberInfo = NumberInfo.copy$default(numberInfo, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, (List) arrayList,
+    numberInfo = NumberInfo.copyKeeping(numberInfo, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, (List) arrayList,
         false, false, 28671, null);
     this.numberInfo = numberInfo;
     detailFragment.clearBottomWrapper();
@@ -210,12 +210,12 @@ public final class DetailData extends Presenter {
     }
   }
 
-  public final void copyNumber() {
+  public final void blockNumber() {
     this.blockChecker.addToBlockList(FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue"));
     this.fragment.showBlockedFeedback();
   }
 
-  public final void exportComments() {
+  public final void unblockNumber() {
     String value = FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue");
     List<BlockList.Classification> blocks = this.blockChecker.getBlockTypes(value, this.numberInfo);
     // An empty block type list skips the dialog and shows the unblocked feedback instead.
@@ -226,7 +226,7 @@ public final class DetailData extends Presenter {
     }
   }
 
-  public final int getCommentCount() {
+  public final int getNumberId() {
     NumberInfo numberInfo = this.numberInfo;
     return numberInfo != null ? numberInfo.getIdNumber() : 0;
   }
@@ -260,7 +260,7 @@ public final class DetailData extends Presenter {
   }
 
   @Override
-  public void onDestroy() {
+  public void onResume() {
     String value = FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue");
     checkBlockedNumber(value);
     loadNumberInfo(value);

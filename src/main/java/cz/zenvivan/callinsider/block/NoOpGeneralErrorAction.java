@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument callback that does nothing, passed to ErrorHandler as a second no-op action.
+ * Zero-argument callback that does nothing, passed to ErrorHandler as the general-error action.
  */
-final class NoOpAction2 extends Lambda implements Function0 {
-    public static final NoOpAction2 INSTANCE = new NoOpAction2();
+final class NoOpGeneralErrorAction extends Lambda implements Function0 {
+    public static final NoOpGeneralErrorAction INSTANCE = new NoOpGeneralErrorAction();
 
-    NoOpAction2() {
+    NoOpGeneralErrorAction() {
         super(0);
     }
 
