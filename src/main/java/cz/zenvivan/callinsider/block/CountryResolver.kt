@@ -23,10 +23,8 @@ class CountryResolver(private val context: Context) {
             if (simCountry != null && simCountry.length == 2) {
                 return simCountry.uppercase()
             }
-            val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            if (telephonyManager.phoneType != TelephonyManager.PHONE_TYPE_CDMA) {
-                val tm2 = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                val networkCountry = tm2.networkCountryIso
+            if (tm.phoneType != TelephonyManager.PHONE_TYPE_CDMA) {
+                val networkCountry = tm.networkCountryIso
                 if (networkCountry != null && networkCountry.length == 2) {
                     return networkCountry.uppercase()
                 }

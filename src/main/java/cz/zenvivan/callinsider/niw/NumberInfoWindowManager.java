@@ -1,9 +1,11 @@
 package cz.zenvivan.callinsider.niw;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import wei.mark.standout.StandOutWindow;
 
@@ -93,7 +95,7 @@ public final class NumberInfoWindowManager {
             public final void run() {
                 StandOutWindow.show(context, NumberInfoWindowService.class, 999);
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkExpressionValueIsNotNull(observable, "Observable\n            .…dSchedulers.mainThread())");
         return observable;
     }

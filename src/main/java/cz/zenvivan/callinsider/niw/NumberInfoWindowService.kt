@@ -46,7 +46,7 @@ class NumberInfoWindowService : StandOutWindow()
 		val numberInfoWindowPosition by createIntPreference(applicationContext, "settings_number_info_window_position", defaultPosition)
 		// The saved y offset wins. When no preference is stored, the window opens at
 		// defaultPosition.
-		return StandOutLayoutParams(windowId, -1, -2, Gravity.START, numberInfoWindowPosition ?: defaultPosition)
+		return StandOutLayoutParams(windowId, StandOutLayoutParams.MATCH_PARENT, StandOutLayoutParams.WRAP_CONTENT, Gravity.START, numberInfoWindowPosition ?: defaultPosition)
 	}
 
 	override fun createAndAttachView(windowId: Int, frame: FrameLayout)

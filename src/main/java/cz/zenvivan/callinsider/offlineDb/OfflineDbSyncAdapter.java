@@ -31,7 +31,7 @@ import java.util.List;
  * through syncResult.
  */
 public final class OfflineDbSyncAdapter extends AbstractThreadedSyncAdapter {
-    static final KProperty[] countrySelectedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OfflineDbSyncAdapter.class), "countrySelected", "getCountrySelected()Ljava/lang/String;"))};
+    static final KProperty[] countrySelectedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OfflineDbSyncAdapter.class), "countrySelected", "getCountrySelected()Ljava/lang/String;"))};
     private final PrefsDelegate countrySelectedPref;
 
     public OfflineDbSyncAdapter(Context context, boolean autoInitialize) {

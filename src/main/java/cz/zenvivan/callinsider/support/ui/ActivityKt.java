@@ -1,25 +1,24 @@
 package cz.zenvivan.callinsider.support.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityKt {
     public static final View inflateLayout(Activity activity, int id) {
         // With a null root, the layout params declared on the inflated root element are ignored.
-        View view = LayoutInflater.from((Context) activity).inflate(id, null, false);
+        View view = LayoutInflater.from(activity).inflate(id, null, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(this).inflate(id, null, false)");
         return view;
     }
 
     public static final void setStatusBarColorRes(Activity activity, int colorRes) {
-        // Integer.MIN_VALUE is the flag that lets the window draw the system bar backgrounds
-        activity.getWindow().addFlags(Integer.MIN_VALUE);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         Window window = activity.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
         // colorRes must name a string resource that holds a color such as "#RRGGBB", or parseColor

@@ -17,11 +17,11 @@ public final class DateKt {
     }
 
     public static final Calendar parseDate(String value) {
-        List parts = (List) StringsKt.split((CharSequence) value, new String[]{"-"}, false, 0);
+        List<String> parts = StringsKt.split(value, new String[]{"-"}, false, 0);
         Calendar date = Calendar.getInstance(Locale.getDefault());
         // Expects numeric year-month-day. The 1-based month is shifted to the 0-based Calendar
         // month, so 3 becomes 2, and the time of day stays at now.
-        date.set(Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)) - 1, Integer.parseInt((String) parts.get(2)));
+        date.set(Integer.parseInt(parts.get(0)), Integer.parseInt(parts.get(1)) - 1, Integer.parseInt(parts.get(2)));
         Intrinsics.checkExpressionValueIsNotNull(date, "date");
         return date;
     }

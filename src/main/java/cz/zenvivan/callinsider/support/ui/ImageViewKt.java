@@ -24,14 +24,14 @@ public final class ImageViewKt {
         Intrinsics.checkParameterIsNotNull(newImageDrawable, "newImageDrawable");
 
         // flips the view halfway, swaps the image and flips it back
-        ViewPropertyAnimator animator = imageView.animate().setDuration(150L).rotationY(90.0F).withEndAction((Runnable) (new Runnable() {
+        ViewPropertyAnimator animator = imageView.animate().setDuration(150L).rotationY(90.0F).withEndAction(new Runnable() {
             @Override
             public final void run() {
                 imageView.setImageDrawable(newImageDrawable);
                 imageView.animate().setDuration(150L).rotationY(0.0F);
 
             }
-        }));
+        });
         Intrinsics.checkExpressionValueIsNotNull(animator, "this.animate()\n         \u2026onY(0f)\n                }");
         return animator;
     }

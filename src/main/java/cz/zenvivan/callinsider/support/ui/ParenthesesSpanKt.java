@@ -3,6 +3,7 @@ package cz.zenvivan.callinsider.support.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.core.content.ContextCompat;
@@ -22,33 +23,29 @@ public final class ParenthesesSpanKt {
      * it.
      */
     public static final SpannableString highlightParentheses(String text, Context context) {
-        List indicesLeftParentheses = (List) (new ArrayList());
-        List indicesRightParentheses = (List) (new ArrayList());
-        int position = 0;
+        List<Integer> indicesLeftParentheses = new ArrayList<>();
+        List<Integer> indicesRightParentheses = new ArrayList<>();
         // the shown text drops the parentheses themselves
-        SpannableString string = new SpannableString((CharSequence) StringsKt.replace(StringsKt.replace(text, "(", "", false), ")", "", false));
+        SpannableString string = new SpannableString(StringsKt.replace(StringsKt.replace(text, "(", "", false), ")", "", false));
         for (int index = 0; index < text.length(); ++index) {
             char character = text.charAt(index);
-            int current = position++;
-            if (Intrinsics.areEqual((Object) String.valueOf(character), (Object) "(")) {
-                indicesLeftParentheses.add(current);
-            } else if (Intrinsics.areEqual((Object) String.valueOf(character), (Object) ")")) {
-                indicesRightParentheses.add(current);
+            if (Intrinsics.areEqual(String.valueOf(character), "(")) {
+                indicesLeftParentheses.add(index);
+            } else if (Intrinsics.areEqual(String.valueOf(character), ")")) {
+                indicesRightParentheses.add(index);
             }
         }
         // Without a context, plain blue is used instead of the primary color.
         int highlightColor = context == null ? Color.BLUE : ContextCompat.getColor(context, R.color.colorPrimary);
         int parenthesisIndex = 0;
 
-        for (Object leftIndex : indicesLeftParentheses) {
-            int nextIndex = parenthesisIndex + 1;
-            int start = ((Number) leftIndex).intValue();
+        for (int start : indicesLeftParentheses) {
             // every earlier pair removed two characters from the shown text
             int removedChars = parenthesisIndex * 2;
             // For example, "(a)(b)" is shown as "ab", and the second pair spans 3-2=1 to 5-1-2=2,
-            // so only "b" is colored. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            string.setSpan(new ForegroundColorSpan(highlightColor), start - removedChars, ((Number) indicesRightParentheses.get(parenthesisIndex)).intValue() - 1 - removedChars, 33);
-            parenthesisIndex = nextIndex;
+            // so only "b" is colored.
+            string.setSpan(new ForegroundColorSpan(highlightColor), start - removedChars, indicesRightParentheses.get(parenthesisIndex) - 1 - removedChars, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            parenthesisIndex++;
         }
 
         return string;

@@ -1,7 +1,6 @@
 package cz.zenvivan.callinsider.support.view;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -23,7 +22,7 @@ public final class MyExpandableListView extends ExpandableListView {
             this.expandGroup(group);
         }
 
-        this.setOnGroupClickListener((ExpandableListView.OnGroupClickListener) GroupClickBlocker.instance);
-        this.setDivider((Drawable)null);
+        this.setOnGroupClickListener(GroupClickBlocker.instance);
+        this.setDivider(null);
     }
 }

@@ -5,7 +5,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.Toast;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -39,29 +38,27 @@ public final class IntroNavigator {
     private final PrefsDelegate countrySelectedPreference;
 
     // property references handed to the preference delegates
-    static final KProperty[] delegatedProperties = {(KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(IntroNavigator.class), "policyAgreed", "getPolicyAgreed()Ljava/lang/Boolean;")), (KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(IntroNavigator.class), "countrySelected", "getCountrySelected()Ljava/lang/String;"))};
+    static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(IntroNavigator.class), "policyAgreed", "getPolicyAgreed()Ljava/lang/Boolean;")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(IntroNavigator.class), "countrySelected", "getCountrySelected()Ljava/lang/String;"))};
 
     private final void openStartScreen(Activity activity) {
         // A user who already agreed skips the get started, privacy wizard and permission screens.
         if (Intrinsics.areEqual(this.getPolicyAgreed(), true)) {
             this.openDatabaseOrCountry(activity);
         } else {
-            AnkoInternals.internalStartActivity((Context)activity, GetStartedActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(activity, GetStartedActivity.class, new Pair[0]);
             activity.finish();
         }
     }
 
     private final void openDatabaseOrCountry(Activity activity) {
-        CharSequence countrySelected = (CharSequence)this.getCountrySelected();
+        CharSequence countrySelected = this.getCountrySelected();
         // Both null and empty count as no country chosen.
         boolean foundCountry = countrySelected != null && countrySelected.length() != 0;
-        Context context;
         Pair[] extras;
         Class target;
         switch(foundCountry? 1 : 0) {
             case 0:
-                CountryResolver countryResolver = new CountryResolver((Context)activity);
-                context = (Context)activity;
+                CountryResolver countryResolver = new CountryResolver(activity);
                 // When detection succeeds, the country screen is skipped.
                 if (countryResolver.detectAndSaveCountry()) {
                     extras = new Pair[0];
@@ -71,10 +68,10 @@ public final class IntroNavigator {
                     target = CountryIntroActivity.class;
                 }
 
-                AnkoInternals.internalStartActivity(context, target, extras);
+                AnkoInternals.internalStartActivity(activity, target, extras);
                 break;
             case 1:
-                AnkoInternals.internalStartActivity((Context)activity, OfflineDbActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(activity, OfflineDbActivity.class, new Pair[0]);
                 break;
             default:
                 // Unreachable, because the selector is only ever 0 or 1.
@@ -89,52 +86,37 @@ public final class IntroNavigator {
      */
     private final Disposable subscribeToPermission(final Activity activity) {
         Observable<Boolean> permissionResult = PermissionHelper.Companion.requestCallPermissions(activity);
-        return permissionResult != null ? permissionResult.subscribe((Consumer)(new Consumer<Boolean>() {
+        return permissionResult != null ? permissionResult.subscribe(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean it) {
                 // Moves on whatever the Boolean says, so a refusal still continues to the country
                 // step.
                 IntroNavigator.proceedToNextStep(IntroNavigator.this, activity);
             }
-        })) : null;
+        }) : null;
     }
 
     public final void navigate() {
-        Context context;
-        Class target;
-        Pair[] extras;
         if (this.activity instanceof SplashActivity) {
             this.openStartScreen(this.activity);
         } else if (this.activity instanceof GetStartedActivity) {
-            target = PrivacyWizardActivity.class;
-            extras = new Pair[0];
-            context = (Context)this.activity;
-            AnkoInternals.internalStartActivity(context, target, extras);
+            AnkoInternals.internalStartActivity(this.activity, PrivacyWizardActivity.class, new Pair[0]);
             this.activity.finish();
         } else if (this.activity instanceof PrivacyWizardActivity) {
-            target = PermissionActivity.class;
-            extras = new Pair[0];
-            context = (Context)this.activity;
-            AnkoInternals.internalStartActivity(context, target, extras);
+            AnkoInternals.internalStartActivity(this.activity, PermissionActivity.class, new Pair[0]);
             this.activity.finish();
         } else if (this.activity instanceof PermissionActivity) {
             this.subscribeToPermission(this.activity);
         } else if (this.activity instanceof CountryIntroActivity) {
-            target = OfflineDbActivity.class;
-            extras = new Pair[0];
-            context = (Context)this.activity;
-            AnkoInternals.internalStartActivity(context, target, extras);
+            AnkoInternals.internalStartActivity(this.activity, OfflineDbActivity.class, new Pair[0]);
             this.activity.finish();
         } else if (this.activity instanceof OfflineDbActivity) {
-            target = HomeActivity.class;
-            extras = new Pair[0];
-            context = (Context)this.activity;
-            AnkoInternals.internalStartActivity(context, target, extras);
+            AnkoInternals.internalStartActivity(this.activity, HomeActivity.class, new Pair[0]);
             this.activity.finish();
         } else {
             // Any other activity gets an error toast, and a null activity does nothing.
             if (this.activity != null) {
-                Toast toast = Toast.makeText((Context)this.activity, (CharSequence)"Error. Please try to restart the application.", 0);
+                Toast toast = Toast.makeText(this.activity, "Error. Please try to restart the application.", Toast.LENGTH_SHORT);
                 toast.show();
                 Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             }
@@ -161,7 +143,7 @@ public final class IntroNavigator {
         this.activity = activity;
         // Defaults are policy not agreed and an empty country, which openDatabaseOrCountry treats
         // as unset.
-        this.policyAgreedPreference = PreferencesKt.createBooleanPreference((Context)this.activity, "policy_agreed", false);
-        this.countrySelectedPreference = PreferencesKt.createStringPreference((Context)this.activity, "country_selected_v1", "");
+        this.policyAgreedPreference = PreferencesKt.createBooleanPreference(this.activity, "policy_agreed", false);
+        this.countrySelectedPreference = PreferencesKt.createStringPreference(this.activity, "country_selected_v1", "");
     }
 }

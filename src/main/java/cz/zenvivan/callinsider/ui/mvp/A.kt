@@ -118,7 +118,6 @@ abstract class A(private val layoutId: Int,
             this).detectAndSaveCountry().not()) {
       org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, CountryIntroActivity::class.java, emptyArray())
       finish()
-      finish()
     }
   }
 

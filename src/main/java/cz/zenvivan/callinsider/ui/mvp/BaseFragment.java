@@ -23,7 +23,7 @@ import cz.zenvivan.callinsider.support.ui.FragmentUtilsKt;
 
 public abstract class BaseFragment<T extends Presenter> extends Fragment {
 
-    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "sub",
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "sub",
             "getSub()Lio/reactivex/disposables/CompositeDisposable;"))};
 
     private final int layoutId;
@@ -43,7 +43,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
     public BaseFragment(int layoutId) {
         super();
         this.layoutId = layoutId;
-        this.subscriptions = LazyKt.lazy((Function0) new Function0() {
+        this.subscriptions = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 return createSubscriptions();
@@ -59,8 +59,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
     public void onDetach() {
         super.onDetach();
         // onDetach() drops the presenter, so onResume() only reaches the presenter if it runs before it.
-        T presenter = null;
-        setPresenter(presenter);
+        setPresenter(null);
     }
 
     @Override
@@ -73,8 +72,8 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
         return view;
     }
 
-    public void setPresenter(T t) {
-        this.presenter = t;
+    public void setPresenter(T presenter) {
+        this.presenter = presenter;
     }
 
     public T getPresenter() {

@@ -3,7 +3,6 @@ package cz.zenvivan.callinsider.ui.mvp;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +32,7 @@ public abstract class FragmentHostActivity extends A {
     public abstract BaseFragment<?> createFragment();
 
     private final void showFragment() {
-        FragmentActivityKt.addFragmentAndCommit(this, R.id.contentFrame, (Fragment) createFragment());
+        FragmentActivityKt.addFragmentAndCommit(this, R.id.contentFrame, createFragment());
     }
 
     // each set bit in flags replaces the matching argument with its default value
@@ -41,7 +40,7 @@ public abstract class FragmentHostActivity extends A {
                                 boolean cancelOnBack, int flags, DefaultConstructorMarker marker) {
         // Bit 1 is never tested, so layoutId always passes through. For example, flags 6 clears
         // the title and forces SIMPLE.
-        this(layoutId, (flags & 2) != 0 ? (Integer) null : titleId,
+        this(layoutId, (flags & 2) != 0 ? null : titleId,
                 (flags & 4) != 0 ? ViewStyle.SIMPLE : layoutType,
                 (flags & 8) != 0 ? false : useLocationService,
                 (flags & 0x10) != 0 ? false : cancelOnBack);
@@ -53,8 +52,7 @@ public abstract class FragmentHostActivity extends A {
         // With a null title, or a style other than STACK or SIMPLE, no toolbar setup happens here,
         // but the fragment is still shown. STACK uses setupToolbar, while SIMPLE only sets the
         // title text.
-        Integer id = titleId;
-        if (id != null) {
+        if (titleId != null) {
             switch (layoutType) {
                 case STACK: {
                     String titleStr = getString(titleId.intValue());
@@ -63,9 +61,9 @@ public abstract class FragmentHostActivity extends A {
                     break;
                 }
                 case SIMPLE: {
-                    String titleStr2 = getString(titleId.intValue());
-                    Intrinsics.checkExpressionValueIsNotNull(titleStr2, "getString(titleId)");
-                    ActivityUtilsKt.setToolbarTitle(this, titleStr2);
+                    String titleStr = getString(titleId.intValue());
+                    Intrinsics.checkExpressionValueIsNotNull(titleStr, "getString(titleId)");
+                    ActivityUtilsKt.setToolbarTitle(this, titleStr);
                     break;
                 }
                 default:

@@ -1,6 +1,8 @@
 package cz.zenvivan.callinsider.domain.dao.helpers;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +34,7 @@ public final class NumberInfoRestDao {
 
     public final Single<List<NumberInfo>> getOfflineData() {
         // Signed with the native string alone, with no number involved.
-        Single<List<NumberInfo>> single = this.apiDao.getOfflineData(CommonUtilsKt.generateSignature(getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Single<List<NumberInfo>> single = this.apiDao.getOfflineData(CommonUtilsKt.generateSignature(getString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkExpressionValueIsNotNull(single, "apiDao.getOfflineData(ge…dSchedulers.mainThread())");
         return single;
     }
@@ -42,7 +44,7 @@ public final class NumberInfoRestDao {
         // The digits-only number is used for both the path and the signature. Both must come from
         // the same value, or the signature will not match the request. Work is subscribed off the
         // caller's thread and results arrive on the main thread.
-        Single<CommentErrors> single = this.apiDao.sendComment(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), newComment, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Single<CommentErrors> single = this.apiDao.sendComment(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), newComment, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(newComment.getNumberValue()), getString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkExpressionValueIsNotNull(single, "apiDao.sendComment(\n    …dSchedulers.mainThread())");
         return single;
     }
@@ -50,14 +52,14 @@ public final class NumberInfoRestDao {
     public final Single<ReportErrors> sendReport(NewReport newReport) {
         Intrinsics.checkParameterIsNotNull(newReport, "newReport");
         // Signs the comment id rather than a number, and sends the same id in the path.
-        Single<ReportErrors> single = this.apiDao.sendReport(newReport.getIdComment(), newReport, CommonUtilsKt.generateSignatureWithKey(newReport.getIdComment(), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Single<ReportErrors> single = this.apiDao.sendReport(newReport.getIdComment(), newReport, CommonUtilsKt.generateSignatureWithKey(newReport.getIdComment(), getString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkExpressionValueIsNotNull(single, "apiDao.sendReport(\n     …dSchedulers.mainThread())");
         return single;
     }
 
     public final Single<NumberInfo> getNumberInfo(String numberValue, int withComments, int onlyReadableComments) {
         Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
-        Single<NumberInfo> single = this.apiDao.getNumberInfo(CommonUtilsKt.keepDigitsOnly(numberValue), withComments, onlyReadableComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Single<NumberInfo> single = this.apiDao.getNumberInfo(CommonUtilsKt.keepDigitsOnly(numberValue), withComments, onlyReadableComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkExpressionValueIsNotNull(single, "apiDao.getNumberInfo(\n  …dSchedulers.mainThread())");
         return single;
     }
@@ -66,7 +68,7 @@ public final class NumberInfoRestDao {
         Intrinsics.checkParameterIsNotNull(numberValue, "numberValue");
         // Only the number is signed. Changing fromComment or numberOfComments does not change the
         // token.
-        Single<List<Comment>> single = this.apiDao.getNumberComments(CommonUtilsKt.keepDigitsOnly(numberValue), fromComment, numberOfComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Single<List<Comment>> single = this.apiDao.getNumberComments(CommonUtilsKt.keepDigitsOnly(numberValue), fromComment, numberOfComments, CommonUtilsKt.generateSignatureWithKey(CommonUtilsKt.keepDigitsOnly(numberValue), getString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkExpressionValueIsNotNull(single, "apiDao.getNumberComments…dSchedulers.mainThread())");
         return single;
     }

@@ -20,6 +20,6 @@ public class CountryIntroActivity extends FragmentHostActivity {
 
     @Override
     public BaseFragment createFragment() {
-        return (BaseFragment) getFragment();
+        return getFragment();
     }
 }

@@ -1,12 +1,10 @@
 package cz.zenvivan.callinsider.ui.intro.country;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +13,8 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 import butterknife.BindView;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.ui.country.adapter.CountryAdapter;
@@ -36,22 +36,20 @@ public class CountryIntroFragment extends BaseFragment<CountryIntroPresenter> {
      */
     private final void setupCountryList() {
         final CountryAdapter adapter = new CountryAdapter(getContext());
-        ListView listView = this.countryList;
-        if (listView == null) {
+        if (this.countryList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("countryList");
         }
-        listView.setAdapter((ListAdapter) adapter);
-        ListView listView2 = this.countryList;
-        if (listView2 == null) {
+        this.countryList.setAdapter(adapter);
+        if (this.countryList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("countryList");
         }
-        listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        this.countryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The adapter records the position first, because getSelectedIso reads the
                 // selection back from it.
                 adapter.setSelectedPosition(position);
-                CountryIntroPresenter presenter = (CountryIntroPresenter) CountryIntroFragment.this.getPresenter();
+                CountryIntroPresenter presenter = CountryIntroFragment.this.getPresenter();
                 // With no presenter set, a tap only moves the adapter's selection and nothing is
                 // stored.
                 if (presenter != null) {
@@ -77,10 +75,9 @@ public class CountryIntroFragment extends BaseFragment<CountryIntroPresenter> {
      */
     public void openOfflineDb() {
         if (getActivity() != null) {
-            Pair[] params = new Pair[0];
             FragmentActivity requireActivity = requireActivity();
             Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
-            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity((Context) requireActivity, OfflineDbActivity.class, params);
+            AnkoInternals.internalStartActivity(requireActivity, OfflineDbActivity.class, new Pair[0]);
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.finish();

@@ -3,6 +3,7 @@ package cz.zenvivan.callinsider.ui.intro.getStarted;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public final class GetStartedFragment extends BaseFragment<GetStartedPresenter> 
 
     @OnClick
     public final void confirmPrivacy() {
-        new IntroNavigator((Activity) getActivity()).navigate();
+        new IntroNavigator(getActivity()).navigate();
     }
 
     @Override
@@ -40,19 +41,19 @@ public final class GetStartedFragment extends BaseFragment<GetStartedPresenter> 
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("agreementText");
         }
-        Activity activity = (Activity) getActivity();
+        Activity activity = getActivity();
         String agreeText = getString(R.string.agree);
-        Intrinsics.checkExpressionValueIsNotNull((Object) agreeText, "getString(R.string.agree)");
+        Intrinsics.checkExpressionValueIsNotNull(agreeText, "getString(R.string.agree)");
         // Without a link movement method the clickable span would not receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // Example: "Read (terms)" has "(" at 5 and ")" at 11. Stripped to "Read terms", the word
         // spans 5 to 10. The text must hold one "(" before one ")", or a -1 index makes setSpan
         // throw.
-        SpannableString spannableString = new SpannableString((CharSequence) StringsKt.replace(StringsKt.replace(agreeText, "(", "", false), ")", "", false));
+        SpannableString spannableString = new SpannableString(StringsKt.replace(StringsKt.replace(agreeText, "(", "", false), ")", "", false));
         // With no activity the text still shows without parentheses, but nothing is clickable.
         if (activity != null) {
             // The link covers the text that was enclosed in parentheses
-            spannableString.setSpan(new PrivacyLinkSpan(spannableString, activity, agreeText), StringsKt.indexOf((CharSequence) agreeText, "(", 0, false), StringsKt.indexOf((CharSequence) agreeText, ")", 0, false) - 1, 33);
+            spannableString.setSpan(new PrivacyLinkSpan(spannableString, activity, agreeText), StringsKt.indexOf(agreeText, "(", 0, false), StringsKt.indexOf(agreeText, ")", 0, false) - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(spannableString);
         return view;

@@ -1,6 +1,5 @@
 package cz.zenvivan.callinsider.ui.intro.offlineDb;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -20,10 +19,9 @@ public final class OfflineDbActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AccountSetup accountSetup = AccountSetup.INSTANCE;
         Context applicationContext = getApplicationContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, "applicationContext");
-        accountSetup.createAccount(applicationContext);
-        new IntroNavigator((Activity) this).navigate();
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
+        AccountSetup.INSTANCE.createAccount(applicationContext);
+        new IntroNavigator(this).navigate();
     }
 }

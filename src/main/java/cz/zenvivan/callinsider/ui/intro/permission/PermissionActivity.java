@@ -23,7 +23,7 @@ public final class PermissionActivity extends FragmentHostActivity {
 
     @Override
     public BaseFragment createFragment() {
-        return (BaseFragment) getFragment();
+        return getFragment();
     }
 
 

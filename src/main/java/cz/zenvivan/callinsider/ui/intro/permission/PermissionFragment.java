@@ -1,7 +1,5 @@
 package cz.zenvivan.callinsider.ui.intro.permission;
 
-import android.app.Activity;
-
 import butterknife.OnClick;
 
 import cz.zenvivan.callinsider.R;
@@ -20,7 +18,7 @@ public final class PermissionFragment extends BaseFragment<Presenter> {
     @OnClick
     public final void permission() {
 
-        new IntroNavigator((Activity) getActivity()).navigate();
+        new IntroNavigator(getActivity()).navigate();
     }
 
 }

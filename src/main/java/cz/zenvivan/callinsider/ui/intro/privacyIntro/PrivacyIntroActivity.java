@@ -24,7 +24,7 @@ public final class PrivacyIntroActivity extends FragmentHostActivity {
 
     @Override
     public BaseFragment createFragment() {
-        return (BaseFragment) getFragment();
+        return getFragment();
     }
 
 }

@@ -22,7 +22,7 @@ public final class PrivacyWizardActivity extends FragmentHostActivity {
 
     @Override
     public BaseFragment createFragment() {
-        return (BaseFragment) getFragment();
+        return getFragment();
     }
 
 }

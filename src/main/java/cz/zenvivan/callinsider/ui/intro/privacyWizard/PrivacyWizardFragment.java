@@ -1,6 +1,5 @@
 package cz.zenvivan.callinsider.ui.intro.privacyWizard;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import butterknife.OnClick;
@@ -18,7 +17,7 @@ public final class PrivacyWizardFragment extends BaseFragment<PrivacyWizardPrese
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPresenter(new PrivacyWizardPresenter((PrivacyWizardFragment) this));
+        setPresenter(new PrivacyWizardPresenter(this));
     }
 
     /**
@@ -31,7 +30,7 @@ public final class PrivacyWizardFragment extends BaseFragment<PrivacyWizardPrese
         if (presenter != null) {
             presenter.confirm();
         }
-        new IntroNavigator((Activity) getActivity()).navigate();
+        new IntroNavigator(getActivity()).navigate();
     }
 
 }

@@ -7,7 +7,6 @@ import kotlin.reflect.KProperty;
 
 import cz.zenvivan.callinsider.support.preference.PrefsDelegate;
 import cz.zenvivan.callinsider.support.preference.PreferencesKt;
-import cz.zenvivan.callinsider.ui.mvp.BaseFragment;
 import cz.zenvivan.callinsider.ui.mvp.Presenter;
 
 public final class PrivacyWizardPresenter extends Presenter {
@@ -17,7 +16,7 @@ public final class PrivacyWizardPresenter extends Presenter {
     private final PrivacyWizardFragment fragment;
 
     public PrivacyWizardPresenter(PrivacyWizardFragment frag) {
-        super((BaseFragment) frag);
+        super(frag);
         Intrinsics.checkParameterIsNotNull(frag, "frag");
         this.fragment = frag;
         // Backed by the boolean preference "policy_agreed" with default false. confirm() is the
@@ -36,6 +35,6 @@ public final class PrivacyWizardPresenter extends Presenter {
     }
 
     static final KProperty[] delegatedProperties = new KProperty[]{
-            (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrivacyWizardPresenter.class), "policyAgreed",
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrivacyWizardPresenter.class), "policyAgreed",
                     "getPolicyAgreed()Ljava/lang/Boolean;"))};
 }

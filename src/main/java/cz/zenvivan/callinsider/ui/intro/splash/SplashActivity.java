@@ -1,6 +1,5 @@
 package cz.zenvivan.callinsider.ui.intro.splash;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +12,6 @@ public final class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // No layout is set: this screen only hands off to IntroNavigator on creation.
-        new IntroNavigator((Activity) this).navigate();
+        new IntroNavigator(this).navigate();
     }
 }

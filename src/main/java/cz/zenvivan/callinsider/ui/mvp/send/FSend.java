@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -63,11 +62,10 @@ public abstract class FSend<T extends Presenter> extends BaseFragment<T> {
             Intrinsics.throwUninitializedPropertyAccessException("sendErrorText");
         }
 
-        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-        Object[] args = (Object[]) (new Object[]{getString(errorStringId), suffixText});
+        Object[] args = new Object[]{getString(errorStringId), suffixText};
         String text = String.format("%s%s", Arrays.copyOf(args, args.length));
         Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(format, *args)");
-        errorTextView.setText((CharSequence) text);
+        errorTextView.setText(text);
     }
 
     // the first error type decides which message is shown
@@ -79,7 +77,7 @@ public abstract class FSend<T extends Presenter> extends BaseFragment<T> {
             // separator argument. Every other type shows its message alone.
             case "BadWords":
                 setErrorText(sendResponse.getErrorResource(CollectionsKt.first(sendResponse.getErrorTypes())),
-                        CollectionsKt.joinToString((Iterable) sendResponse.getBadWords(), (CharSequence) " ", "", "", -1, "...",
+                        CollectionsKt.joinToString(sendResponse.getBadWords(), " ", "", "", -1, "...",
                                 null));
                 break;
             default:
@@ -136,7 +134,7 @@ public abstract class FSend<T extends Presenter> extends BaseFragment<T> {
             Intrinsics.throwUninitializedPropertyAccessException("sendErrorText");
         }
 
-        errorTextView.setText((CharSequence) errorText);
+        errorTextView.setText(errorText);
     }
 
 

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import cz.zenvivan.callinsider.domain.validation.ValidationErrors;
 import cz.zenvivan.callinsider.format.ErrorHandler;
-import cz.zenvivan.callinsider.ui.mvp.BaseFragment;
 import cz.zenvivan.callinsider.ui.mvp.Presenter;
 
 public abstract class SendPresenter<T extends Presenter> extends Presenter {
@@ -15,7 +14,7 @@ public abstract class SendPresenter<T extends Presenter> extends Presenter {
     private final FSend<T> fragment;
 
     public SendPresenter(FSend<T> frag) {
-        super((BaseFragment) frag);
+        super(frag);
         Intrinsics.checkParameterIsNotNull(frag, "frag");
         this.fragment = frag;
     }

@@ -1,7 +1,6 @@
 package cz.zenvivan.callinsider.ui.sub.comment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,26 +37,20 @@ public final class CommentFragment extends FSend<CommentPresenter> {
    }
 
    private final void setupRatingBar() {
-      SimpleRatingBar ratingView = this.rating;
-
       // The label tracks whole-star values only; any other value shows the generic rate prompt.
-      ratingView.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
+      this.rating.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
          @Override
          public final void onRatingChanged(SimpleRatingBar ratingBar, float rating, boolean fromUser) {
-            CommentFragment.this.getRatingText().setTypeface(Typeface.create("sans-serif-medium", 0));
-            TextView colorView = CommentFragment.this.getRatingText();
+            CommentFragment.this.getRatingText().setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             int color;
             if (CommentFragment.this.getContext() != null) {
-               Context context = CommentFragment.this.getContext();
-
-               color = ContextCompat.getColor(context, R.color.colorAccent);
+               color = ContextCompat.getColor(CommentFragment.this.getContext(), R.color.colorAccent);
             } else {
                color = 0;
             }
 
-            Sdk27PropertiesKt.setTextColor(colorView, color);
+            Sdk27PropertiesKt.setTextColor(CommentFragment.this.getRatingText(), color);
             TextView textView = CommentFragment.this.getRatingText();
-            CommentFragment fragment = CommentFragment.this;
             int text = R.string.r1;
             // A zero rating is pushed back to one star, and the label gets the one-star text.
             if (rating == 0.0F) {
@@ -76,7 +69,7 @@ public final class CommentFragment extends FSend<CommentPresenter> {
                }
             }
 
-            textView.setText(fragment.getString(text));
+            textView.setText(CommentFragment.this.getString(text));
             // Every rating change moves input to the comment field.
             CommonUtilsKt.showKeyboard(CommentFragment.this.getContext(), CommentFragment.this.getCommentTextView());
          }
@@ -107,7 +100,7 @@ public final class CommentFragment extends FSend<CommentPresenter> {
 
    public final void submitComment() {
       // Hides any earlier send error before a new attempt.
-      this.getSendError().setVisibility(8);
+      this.getSendError().setVisibility(View.GONE);
       // Without a host activity or a presenter, nothing is sent.
       if (this.getActivity() != null) {
          CommentPresenter presenter = this.getPresenter();
@@ -116,13 +109,9 @@ public final class CommentFragment extends FSend<CommentPresenter> {
             String numberValue = activity.getIntent().getStringExtra("numberValue");
             // The int cast truncates: 3.5 stars becomes 3, rank 3; 0 stars gives rank 6, which the
             // presenter rejects.
-            SimpleRatingBar ratingView = this.rating;
-
             // stars are stored as a rank in reverse order: 5 stars is rank 1
-            int rank = 6 - (int)ratingView.getRating();
-            EditText commentView = this.commentTextView;
-
-            String comment = commentView.getText().toString();
+            int rank = 6 - (int)this.rating.getRating();
+            String comment = this.commentTextView.getText().toString();
             activity = this.getActivity();
 
             // A missing "numberId" extra gives 0.

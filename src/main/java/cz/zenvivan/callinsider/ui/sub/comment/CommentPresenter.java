@@ -7,7 +7,6 @@ import kotlin.text.StringsKt;
 import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.domain.dao.DaoFactory;
 import cz.zenvivan.callinsider.domain.dao.helpers.NumberInfoRepository;
-import cz.zenvivan.callinsider.domain.validation.ValidationErrors;
 import cz.zenvivan.callinsider.domain.validation.comment.CommentErrors;
 import cz.zenvivan.callinsider.domain.validation.comment.NewComment;
 import cz.zenvivan.callinsider.ui.mvp.send.SendPresenter;
@@ -56,7 +55,7 @@ public final class CommentPresenter extends SendPresenter<CommentPresenter> {
                // carrying validation errors, before the result is passed on. The error path skips
                // this.
                repository.clearCacheFor(numberValue);
-               CommentPresenter.this.onSendResult((ValidationErrors)errors, 9879);
+               CommentPresenter.this.onSendResult(errors, 9879);
             }
          }, new Consumer<Throwable>() {
             @Override

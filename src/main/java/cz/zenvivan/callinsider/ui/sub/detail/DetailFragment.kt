@@ -66,7 +66,7 @@ class DetailFragment : BaseFragment<DetailPresenter>(R.layout.detail_frag) {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // On SDK 28 and above the switch is hidden and gets no listener, so blocking from here
         // only happens below 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             blockSwitch.visibility = View.GONE
         } else {
             blockSwitch.setOnCheckedChangeListener(switchListener)

@@ -3,16 +3,13 @@ package cz.zenvivan.callinsider.ui.sub.detail;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.crashlytics.android.Crashlytics;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -37,7 +34,6 @@ import cz.zenvivan.callinsider.ui.mvp.Presenter;
 import cz.zenvivan.callinsider.ui.top.blockList.BlockListActivity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -78,23 +74,23 @@ public final class DetailPresenter extends Presenter {
    */
   private final void loadNumberInfo(String number) {
     this.fragment.getSub().add(new CallLogRepository(this.fragment.getContext()).
-        loadCallLog(this.fragment.getSub(), number, 20, 0).map((Function<NumberInfo, NumberInfo>) info -> {
-          Iterable<Comment> comments = info.getComments();
+        loadCallLog(this.fragment.getSub(), number, 20, 0).map(info -> {
+          List<Comment> comments = info.getComments();
           // collectionSizeOrDefault presizes the list to the source's size, or to 10 when the
           // source is not a Collection.
-          Collection<Comment> formatted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
+          List<Comment> formatted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
           for (Comment comment : comments) {
             formatted.add(CommentFormatter.sanitize(comment));
           }
           // Mask 28671 (0x6FFF) has every bit set except bit 12. So only the 13th argument, the
           // formatted comment list, replaces a value, and every other argument takes its default.
-          return NumberInfo.copyKeeping(info, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, (List) formatted,
+          return NumberInfo.copyKeeping(info, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, formatted,
               false, false, 28671, null);
         }).
-        doOnSubscribe((Consumer<Disposable>) disposable -> getFragment().getDetailProgress().setVisibility(0)).
-        doFinally((Action) () -> getFragment().getDetailProgress().setVisibility(8)).subscribe(
-        (Consumer<NumberInfo>) info -> updateNumberInfo(info),
-        (Consumer<Throwable>) error -> reportNumberError(error)));
+        doOnSubscribe(disposable -> getFragment().getDetailProgress().setVisibility(View.VISIBLE)).
+        doFinally(() -> getFragment().getDetailProgress().setVisibility(View.GONE)).subscribe(
+        info -> updateNumberInfo(info),
+        error -> reportNumberError(error)));
   }
 
   private final void reportCommentError(Throwable error) {
@@ -121,13 +117,11 @@ public final class DetailPresenter extends Presenter {
     if (this.fragment.getActivity() == null) {
       return;
     }
-    DetailFragment detailFragment = this.fragment;
-    Iterable<Comment> comments = list;
-    Collection<Comment> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
-    for (Comment item : comments) {
+    List<Comment> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+    for (Comment item : list) {
       arrayList.add(CommentFormatter.withDisabledText(item, this.fragment.getContext()));
     }
-    detailFragment.showMoreComments((List) arrayList);
+    this.fragment.showMoreComments(arrayList);
   }
 
   /**
@@ -135,50 +129,47 @@ public final class DetailPresenter extends Presenter {
    * numberInfo before any show method runs.
    */
   private final void updateNumberInfo(NumberInfo numberInfo) {
-    DetailFragment detailFragment = this.fragment;
     applyBlockState(numberInfo);
-    Iterable<Comment> comments = numberInfo.getComments();
-    Collection<Comment> visibleComments = new ArrayList<>();
-    for (Comment comment : comments) {
+    List<Comment> visibleComments = new ArrayList<>();
+    for (Comment comment : numberInfo.getComments()) {
       // Only comments disabled with the ULTIMATE reason are dropped. Comments with any other
       // disabled reason still show.
-      if ((comment.getDisabledReason() != Comment.DisabledReason.DISABLED_REASON_ULTIMATE.getCode() ? 1 : 0) != 0) {
+      if (comment.getDisabledReason() != Comment.DisabledReason.DISABLED_REASON_ULTIMATE.getCode()) {
         visibleComments.add(comment);
       }
     }
-    Iterable<Comment> filtered = (List<Comment>) visibleComments;
-    Collection<Comment> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
-    for (Comment comment : filtered) {
-      arrayList.add(CommentFormatter.withDisabledText(comment, detailFragment.getContext()));
+    List<Comment> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleComments, 10));
+    for (Comment comment : visibleComments) {
+      arrayList.add(CommentFormatter.withDisabledText(comment, this.fragment.getContext()));
     }
     // Same 28671 mask as in loadNumberInfo: only the comment list is replaced.
-    numberInfo = NumberInfo.copyKeeping(numberInfo, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, (List) arrayList,
+    numberInfo = NumberInfo.copyKeeping(numberInfo, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, arrayList,
         false, false, 28671, null);
     this.numberInfo = numberInfo;
-    detailFragment.clearBottomWrapper();
+    this.fragment.clearBottomWrapper();
     // A cached, non-error result triggers showNoInternet only when its comment count equals
     // countComments. That count is taken after the ULTIMATE filter above.
     if (numberInfo.isFromCache() && !numberInfo.isError() && numberInfo.getComments().size() == numberInfo.getCountComments()) {
-      detailFragment.showNoInternet();
+      this.fragment.showNoInternet();
     }
     switch (CommentStateMapper.toCommentState(numberInfo)) {
       case ENABLED_COMMENTED:
-        detailFragment.showNumberInfo(numberInfo);
+        this.fragment.showNumberInfo(numberInfo);
         return;
       case ENABLED_NOT_COMMENTED:
-        detailFragment.showUnknownNumber(numberInfo);
+        this.fragment.showUnknownNumber(numberInfo);
         return;
       case DISABLED_1:
-        detailFragment.showBlockedNumber(numberInfo);
+        this.fragment.showBlockedNumber(numberInfo);
         return;
       case DISABLED_2_COMMENTED:
-        detailFragment.showNoMoreComments(numberInfo);
+        this.fragment.showNoMoreComments(numberInfo);
         return;
       case DISABLED_2_NOT_COMMENTED:
-        detailFragment.showNumberOnly(numberInfo);
+        this.fragment.showNumberOnly(numberInfo);
         return;
       case DISABLED_3:
-        detailFragment.showBlockedMessage();
+        this.fragment.showBlockedMessage();
         return;
       // An UNKNOWN state is only logged, and no show method runs for it.
       case UNKNOWN:
@@ -201,7 +192,7 @@ public final class DetailPresenter extends Presenter {
     // ACTION_CALL needs CALL_PHONE granted. A null request or a denial places no call.
     Observable<Boolean> request = PermissionHelper.Companion.requestPermissions(this.fragment.getActivity(), "android.permission.CALL_PHONE");
     if (request != null) {
-      request.subscribe((Consumer<Boolean>) granted -> {
+      request.subscribe(granted -> {
         if (granted) {
           getFragment().startActivity(new Intent("android.intent.action.CALL").setData(Uri.parse("tel:"
               + FragmentUtilsKt.getIntentExtra(getFragment(), "numberValue"))));
@@ -227,34 +218,31 @@ public final class DetailPresenter extends Presenter {
   }
 
   public final int getNumberId() {
-    NumberInfo numberInfo = this.numberInfo;
-    return numberInfo != null ? numberInfo.getIdNumber() : 0;
+    return this.numberInfo != null ? this.numberInfo.getIdNumber() : 0;
   }
 
   public final void loadMoreComments() {
     // The wrapper's child count minus one is the offset of the next page.
-    int i = (this.fragment.getDetailBottomWrapper().getChildCount() - 1);
-    NumberInfo localNumberInfo = this.numberInfo;
-    int limit = localNumberInfo != null ? localNumberInfo.getCountComments() : 0;
-    NumberInfo disabledInfo = this.numberInfo;
+    int offset = (this.fragment.getDetailBottomWrapper().getChildCount() - 1);
+    int limit = this.numberInfo != null ? this.numberInfo.getCountComments() : 0;
     // Loads only while fewer than countComments + countCommentsDisabled rows are shown and loading
     // is false. The callbacks below set and clear loading. Example: counts 30 and 5 with 21
     // children give offset 20 < 35, so a page of 20 from offset 20 is requested.
-    if (i < limit + (disabledInfo != null ? disabledInfo.getCountCommentsDisabled() : 0) && !this.loading) {
+    if (offset < limit + (this.numberInfo != null ? this.numberInfo.getCountCommentsDisabled() : 0) && !this.loading) {
       this.fragment.showLoading();
       Disposable disposable = DaoFactory.Companion.createRepository(this.fragment.getContext())
-          .getNumberComments(FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue"), i, 20)
-          .doOnSubscribe((Consumer<Disposable>) subscription -> this.loading = true)
-          .doFinally((Action) () -> this.loading = false)
-          .map((Function<List<Comment>, List<Comment>>) comments -> {
-            Collection<Comment> formatted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
+          .getNumberComments(FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue"), offset, 20)
+          .doOnSubscribe(subscription -> this.loading = true)
+          .doFinally(() -> this.loading = false)
+          .map(comments -> {
+            List<Comment> formatted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
             for (Comment comment : comments) {
               formatted.add(CommentFormatter.sanitize(comment));
             }
-            return (List<Comment>) formatted;
+            return formatted;
           })
-          .subscribe((Consumer<List<Comment>>) list -> showComments(list),
-              (Consumer<Throwable>) error -> reportCommentError(error));
+          .subscribe(list -> showComments(list),
+              error -> reportCommentError(error));
       this.fragment.getSub().add(disposable);
     }
   }
@@ -274,15 +262,12 @@ public final class DetailPresenter extends Presenter {
     Context context = this.fragment.getContext();
     Unit result;
     if (context != null) {
-      Pair[] args = new Pair[0];
-      FragmentActivity activity = this.fragment.requireActivity();
-      Intent intent = AnkoInternals.createIntent(activity, BlockListActivity.class, args);
-      // clear top, clear task, new task
-      intent.addFlags(67108864);
-      intent.addFlags(32768);
+      Intent intent = AnkoInternals.createIntent(this.fragment.requireActivity(), BlockListActivity.class, new Pair[0]);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
       // CLEAR_TASK takes effect only together with NEW_TASK, which also allows starting from a
       // non-activity Context.
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
       result = Unit.INSTANCE;
     } else {
@@ -297,10 +282,9 @@ public final class DetailPresenter extends Presenter {
   }
 
   public final void shareNumber() {
-    DetailFragment detailFragment = this.fragment;
-    String title = detailFragment.getString(R.string.share_the_number);
+    String title = this.fragment.getString(R.string.share_the_number);
     // The number is appended directly to the content string with no separator.
-    detailFragment.startActivity(CommonUtilsKt.createShareIntent(title,
+    this.fragment.startActivity(CommonUtilsKt.createShareIntent(title,
         this.fragment.getString(R.string.share_the_number_content)
         + FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue")));
   }

@@ -53,16 +53,14 @@ public final class ReportPresenter extends SendPresenter<ReportPresenter> {
                     .subscribe(new Consumer<ReportErrors>() {
                         @Override
                         public final void accept(ReportErrors it) {
-                            ReportPresenter presenter = ReportPresenter.this;
                             // Error results from the server and thrown failures go through
                             // separate handlers.
-                            presenter.onSendResult(it, 9880);
+                            ReportPresenter.this.onSendResult(it, 9880);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public final void accept(Throwable it) {
-                            ReportPresenter presenter = ReportPresenter.this;
-                            presenter.onError(it);
+                            ReportPresenter.this.onError(it);
                         }
                     }));
         }

@@ -27,10 +27,9 @@ public final class AboutFragment extends BaseFragment<AboutPresenter> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-        TextView textView = this.version;
         // The version shown is this fixed literal after the localized label, so it changes only
         // when this string is edited.
-        textView.setText(getString(R.string.version) + " 1.11.4");
+        this.version.setText(getString(R.string.version) + " 1.11.4");
         return rootView;
     }
 

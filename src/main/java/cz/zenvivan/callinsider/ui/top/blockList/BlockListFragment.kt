@@ -339,7 +339,7 @@ class BlockListFragment : BaseFragment<BlockListPresenter>(R.layout.block_list_f
         if (listRowParent != null) {
             // Every child of block_list is expected to contain a delete button.
             for ( i in 0 until listRowParent.childCount ) {
-                val listRow = listRowParent.getChildAt(i) as View
+                val listRow = listRowParent.getChildAt(i)
                 listRow.findViewById<ImageButton>(R.id.delete).visibility = visibility
             }
         }

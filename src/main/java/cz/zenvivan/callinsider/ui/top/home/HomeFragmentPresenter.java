@@ -2,7 +2,6 @@ package cz.zenvivan.callinsider.ui.top.home;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import cz.zenvivan.callinsider.ui.mvp.BaseFragment;
 import cz.zenvivan.callinsider.ui.mvp.Presenter;
 
 /**
@@ -17,7 +16,7 @@ public abstract class HomeFragmentPresenter extends Presenter {
     }
 
     public HomeFragmentPresenter(HomeFragment frag) {
-        super((BaseFragment) frag);
+        super(frag);
         // The null check runs after super, so the base constructor receives frag before the check.
         Intrinsics.checkParameterIsNotNull(frag, "frag");
         this.fragment = frag;

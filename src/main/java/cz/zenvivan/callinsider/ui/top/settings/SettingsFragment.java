@@ -1,6 +1,5 @@
 package cz.zenvivan.callinsider.ui.top.settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -11,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -41,7 +42,7 @@ public final class SettingsFragment extends BaseFragment<SettingsPresenter> {
         if (incomingCallsSwitch == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsIncomingCalls");
         }
-        SettingsPresenter presenter = (SettingsPresenter) getPresenter();
+        SettingsPresenter presenter = getPresenter();
         // Without a presenter the switch shows off. Android calls a registered checked-change
         // listener when setChecked changes the state, so this can reach identifyIncomingCalls.
         incomingCallsSwitch.setChecked(presenter != null ? presenter.isIncomingCallsEnabled() : false);
@@ -52,7 +53,7 @@ public final class SettingsFragment extends BaseFragment<SettingsPresenter> {
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsCountryName");
         }
-        SettingsPresenter presenter = (SettingsPresenter) getPresenter();
+        SettingsPresenter presenter = getPresenter();
         // A null presenter leaves the text empty.
         textView.setText(presenter != null ? presenter.getCountryName() : null);
     }
@@ -68,23 +69,22 @@ public final class SettingsFragment extends BaseFragment<SettingsPresenter> {
             if (relativeLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("info");
             }
-            // 0 is View.VISIBLE.
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             return;
         }
         RelativeLayout relativeLayout = this.info;
         if (relativeLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("info");
         }
-        // 8 is View.GONE, so the hidden hint takes no layout space.
-        relativeLayout.setVisibility(8);
+        // GONE, so the hidden hint takes no layout space.
+        relativeLayout.setVisibility(View.GONE);
     }
 
     @OnCheckedChanged({R.id.settingsIncomingCalls})
     public final void identifyIncomingCalls(boolean checked) {
         // The hint is updated right away from the switch state, before any permission result for
         // this change arrives.
-        SettingsPresenter settingsPresenter = (SettingsPresenter) getPresenter();
+        SettingsPresenter settingsPresenter = getPresenter();
         if (settingsPresenter != null) {
             settingsPresenter.onIncomingCallsToggled(checked);
         }
@@ -95,8 +95,8 @@ public final class SettingsFragment extends BaseFragment<SettingsPresenter> {
     public final void enableAppearOnTop() {
         // The overlay settings screen exists only from API 23, so on older versions the click does
         // nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
-            androidx.fragment.app.FragmentActivity activity = getActivity();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            FragmentActivity activity = getActivity();
             // Request code 8003 makes the result handler re-check the hint. With no activity, the
             // package part of the URI is null.
             startActivityForResult(new Intent().setAction("android.settings.action.MANAGE_OVERLAY_PERMISSION").setData(Uri.fromParts("package", activity != null ? activity.getPackageName() : null, null)), 8003);
@@ -106,10 +106,9 @@ public final class SettingsFragment extends BaseFragment<SettingsPresenter> {
     @OnClick({R.id.settings_country})
     public final void chooseCountry() {
         // No extras are passed, and code 9877 makes the result handler refresh the country name.
-        Pair[] params = new Pair[0];
-        androidx.fragment.app.FragmentActivity activity = requireActivity();
+        FragmentActivity activity = requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
-        startActivityForResult(AnkoInternals.createIntent((Context) activity, CountryActivity.class, params), 9877);
+        startActivityForResult(AnkoInternals.createIntent(activity, CountryActivity.class, new Pair[0]), 9877);
     }
 
     @Override

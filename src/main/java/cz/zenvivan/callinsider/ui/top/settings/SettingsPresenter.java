@@ -56,10 +56,8 @@ public final class SettingsPresenter extends Presenter {
                     @Override
                     public final void accept(Boolean granted) {
                         Intrinsics.checkExpressionValueIsNotNull(granted, "it");
-                        SettingsPresenter settingsPresenter;
                         boolean newValue;
                         if (granted.booleanValue()) {
-                            settingsPresenter = SettingsPresenter.this;
                             newValue = true;
                         } else {
                             Switch incomingCallsSwitch = SettingsPresenter.this.getFragment().getIncomingCallsSwitch();
@@ -68,9 +66,8 @@ public final class SettingsPresenter extends Presenter {
                             // which stores false and refreshes the hint before this callback
                             // stores false again.
                             incomingCallsSwitch.setChecked(false);
-                            settingsPresenter = SettingsPresenter.this;
                         }
-                        applyIncomingCalls(settingsPresenter, Boolean.valueOf(newValue));
+                        applyIncomingCalls(SettingsPresenter.this, Boolean.valueOf(newValue));
                     }
                 });
                 return;
@@ -116,9 +113,9 @@ public final class SettingsPresenter extends Presenter {
         // countrySelected.
         KProperty[] properties = new KProperty[2];
         PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsPresenter.class), "incomingCalls", "getIncomingCalls()Ljava/lang/Boolean;");
-        properties[0] = (KProperty) Reflection.property1(property);
+        properties[0] = Reflection.property1(property);
         property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsPresenter.class), "countrySelected", "getCountrySelected()Ljava/lang/String;");
-        properties[1] = (KProperty) Reflection.property1(property);
+        properties[1] = Reflection.property1(property);
         delegatedProperties = properties;
     }
 }

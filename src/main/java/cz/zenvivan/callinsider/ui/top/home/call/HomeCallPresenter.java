@@ -3,18 +3,14 @@ package cz.zenvivan.callinsider.ui.top.home.call;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
-import android.app.Activity;
-
 import cz.zenvivan.callinsider.block.CallLogGrouper;
 import cz.zenvivan.callinsider.block.PermissionHelper;
 import cz.zenvivan.callinsider.contacts.ContactNameResolver;
 import cz.zenvivan.callinsider.domain.database.LogDao;
 import cz.zenvivan.callinsider.domain.model.Log;
-import cz.zenvivan.callinsider.ui.top.home.HomeFragment;
 import cz.zenvivan.callinsider.ui.top.home.HomeFragmentPresenter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -41,15 +37,15 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
             }
 
             @Override
-            public Object invoke(Object obj) {
-                run((AnkoAsyncContext) obj);
+            public Object invoke(Object asyncContext) {
+                run((AnkoAsyncContext) asyncContext);
                 return Unit.INSTANCE;
             }
 
             public final void run(final AnkoAsyncContext<HomeCallPresenter> asyncContext) {
                 Intrinsics.checkParameterIsNotNull(asyncContext, "receiver$0");
                 final CallLogGrouper grouper = new CallLogGrouper(HomeCallPresenter.this.getFragment().getContext(), HomeCallPresenter.this.getFragment().getSub());
-                final List logs = new LogDao(HomeCallPresenter.this.getFragment().getContext()).getLogs();
+                final List<Log> logs = new LogDao(HomeCallPresenter.this.getFragment().getContext()).getLogs();
                 // A null list from the DAO ends the task quietly: nothing is shown and the UI
                 // thread block is never queued.
                 if (logs != null) {
@@ -61,35 +57,32 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
                         }
 
                         @Override
-                        public Object invoke(Object obj) {
-                            process((HomeCallPresenter) obj);
+                        public Object invoke(Object presenter) {
+                            process((HomeCallPresenter) presenter);
                             return Unit.INSTANCE;
                         }
 
                         public final void process(HomeCallPresenter it) {
                             Intrinsics.checkParameterIsNotNull(it, "it");
-                            CallLogGrouper callLogGrouper = grouper;
-                            Iterable iterable = (Iterable) logs;
-                            Collection collection = (Collection) new ArrayList();
+                            List<Log> unknownLogs = new ArrayList<>();
                             // Keep only the logs whose number the resolver does not match
-                            for (Object element : iterable) {
-                                if (!new ContactNameResolver(HomeCallPresenter.this.getFragment().getContext()).hasContact(((Log) element).getNumberValue())) {
-                                    collection.add(element);
+                            for (Log element : logs) {
+                                if (!new ContactNameResolver(HomeCallPresenter.this.getFragment().getContext()).hasContact(element.getNumberValue())) {
+                                    unknownLogs.add(element);
                                 }
                             }
                             Map<String, List<Log>> groupedLogs;
                             // The filtered list is grouped even when empty, so showLogs runs
                             // whenever the DAO returned a list.
-                            groupedLogs = callLogGrouper.groupAndLimit((List) collection);
+                            groupedLogs = grouper.groupAndLimit(unknownLogs);
                             // showLogs gets the grouped result first, and maps emitted later by
                             // streamGroupedLogs go to appendLogs after it.
                             HomeCallPresenter.this.getFragment().showLogs(groupedLogs);
-                            grouper.streamGroupedLogs(groupedLogs).subscribe((Consumer) new Consumer<Map<String, ? extends List<Log>>>() {
+                            grouper.streamGroupedLogs(groupedLogs).subscribe(new Consumer<Map<String, List<Log>>>() {
                                 @Override
-                                public final void accept(Map<String, ? extends List<Log>> map) {
-                                    HomeFragment fragment = HomeCallPresenter.this.getFragment();
+                                public final void accept(Map<String, List<Log>> map) {
                                     Intrinsics.checkExpressionValueIsNotNull(map, "it");
-                                    fragment.appendLogs(map);
+                                    HomeCallPresenter.this.getFragment().appendLogs(map);
                                 }
                             });
                         }
@@ -116,7 +109,7 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
     public void onResume() {
         // A null or false answer from hasPermissions counts as missing and shows the permission
         // prompt.
-        if (Intrinsics.areEqual(PermissionHelper.Companion.hasPermissions((Activity) getFragment().getActivity(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS"), (Object) Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(PermissionHelper.Companion.hasPermissions(getFragment().getActivity(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS"), Boolean.valueOf(true))) {
             loadLogs();
         } else {
             getFragment().showPermissions();
@@ -126,7 +119,7 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
     public final void requestPermissions() {
         // Asks for the same three permissions checked in onResume, and a null request leaves
         // nothing subscribed.
-        Observable<Boolean> request = PermissionHelper.Companion.requestPermissions((Activity) getFragment().getActivity(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS");
+        Observable<Boolean> request = PermissionHelper.Companion.requestPermissions(getFragment().getActivity(), "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS");
         if (request != null) {
             request.subscribe(new Consumer<Boolean>() {
                 @Override
@@ -142,7 +135,7 @@ public final class HomeCallPresenter extends HomeFragmentPresenter {
     }
 
     public HomeCallPresenter(HomeCallFragment frag) {
-        super((HomeFragment) frag);
+        super(frag);
         Intrinsics.checkParameterIsNotNull(frag, "frag");
     }
 }
