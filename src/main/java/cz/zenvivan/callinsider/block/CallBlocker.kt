@@ -85,7 +85,10 @@ class CallBlocker(private val context: Context?) {
         return isHiddenBlocked(numberValue) || isInBlockList(numberValue) || isUnknownBlocked(hasContact)
     }
 
-    fun getBlockTypes(numberValue: String, info: NumberInfo?): List<BlockList.Classification> {
+    /**
+     * Removes the number's own block list entries and returns what still blocks it.
+     */
+    fun unblockNumber(numberValue: String, info: NumberInfo?): List<BlockList.Classification> {
         val blockList = ArrayList<BlockList.Classification>()
         // Unlike isBlocked, this resolves the contact itself. Every matching classification is
         // returned, not just the first.

@@ -42,7 +42,7 @@ import java.util.Map;
 public final class CallLogGrouper {
 
     private final PrefsDelegate countrySelected;
-    private final NumberInfoRepository callLogDao;
+    private final NumberInfoRepository repository;
     private final NumberInfoCacheDao cacheHelper;
     private final Context context;
     private final CompositeDisposable subscriber;
@@ -51,7 +51,7 @@ public final class CallLogGrouper {
         this.context = context;
         this.subscriber = sub;
         this.countrySelected = PreferencesKt.createStringPreference(this.context, "country_selected_v1", "");
-        this.callLogDao = DaoFactory.Companion.createRepository(this.context);
+        this.repository = DaoFactory.Companion.createRepository(this.context);
         this.cacheHelper = new NumberInfoCacheDao(this.context);
     }
 
@@ -145,7 +145,7 @@ public final class CallLogGrouper {
         // An empty iterator emits nothing and does not complete the stream.
         if(logIterator.hasNext()) {
             final Log currentLog = logIterator.next();
-            NumberInfo result = this.callLogDao.getNumberInfo(currentLog.getNumberValue());
+            NumberInfo result = this.repository.getNumberInfo(currentLog.getNumberValue());
             if(result != null) {
                 this.emitApplied(emitter, unrankedLogs, result, currentLog.getNumberValue(), logIterator);
             } else {
@@ -163,7 +163,7 @@ public final class CallLogGrouper {
             final Map<String, ? extends List<Log>> unrankedLogs, final ListIterator<Log> logIterator) {
         // The subscription is held in the shared CompositeDisposable, so disposing it cancels
         // pending loads. After a failed load, no further logs are processed.
-        this.subscriber.add(this.callLogDao.getNumberInfoRemote(currentLog.getNumberValue()
+        this.subscriber.add(this.repository.getNumberInfoRemote(currentLog.getNumberValue()
                 , 4 , 0).subscribe(new Consumer<NumberInfo>() {
             @Override
             public final void accept(NumberInfo result) {

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import kotlin.jvm.internal.Intrinsics;
 
 import cz.zenvivan.callinsider.block.CallBlocker;
-import cz.zenvivan.callinsider.block.CallLogRepository;
+import cz.zenvivan.callinsider.block.NumberInfoLoader;
 import cz.zenvivan.callinsider.domain.dao.helpers.NumberInfoRepository;
 import cz.zenvivan.callinsider.domain.model.NumberInfo;
 
@@ -103,7 +103,7 @@ public final class NumberInfoWindowManager {
     private final void fetchNumberInfo(Context context, CompositeDisposable sub, String numberValue) {
         // The subscription is added to sub, so the caller holds and disposes it. A loaded result
         // goes to the info path, which may block; a failure opens the error window.
-        sub.add(new CallLogRepository(context).loadCallLog(sub, numberValue, 4, 1).subscribe(new Consumer<NumberInfo>() {
+        sub.add(new NumberInfoLoader(context).loadNumberInfo(sub, numberValue, 4, 1).subscribe(new Consumer<NumberInfo>() {
             @Override
             public final void accept(NumberInfo numberInfo) {
                 forwardInfo(NumberInfoWindowManager.this, context, numberInfo);

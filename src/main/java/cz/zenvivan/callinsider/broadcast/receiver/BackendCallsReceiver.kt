@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
 import cz.zenvivan.callinsider.block.CallBlocker
-import cz.zenvivan.callinsider.block.CallLogRepository
+import cz.zenvivan.callinsider.block.NumberInfoLoader
 import cz.zenvivan.callinsider.contacts.ContactNameResolver
 import cz.zenvivan.callinsider.domain.dao.DaoFactory
 import cz.zenvivan.callinsider.domain.dao.helpers.NumberInfoRepository
@@ -21,8 +21,8 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Acts on phone-state broadcasts only after the policy is agreed and a country is chosen. While
- * ringing it shows the number info window or checks the call log. When the call goes idle it logs
- * the number.
+ * ringing it shows the number info window or fetches the number info. When the call goes idle it
+ * logs the number.
  */
 class BackendCallsReceiver: CallStateReceiver() {
 
@@ -43,7 +43,7 @@ class BackendCallsReceiver: CallStateReceiver() {
     }
 
     private fun handleIncomingCall(context: Context, callBlocker: CallBlocker, number: String, windowManager: NumberInfoWindowManager) {
-        // Blocking is tried first, and a blocked number gets neither the window nor the call-log
+        // Blocking is tried first, and a blocked number gets neither the window nor the number info
         // lookup.
         val isBlocked = callBlocker.blockNumber(number)
         val incomingCalls by createBooleanPreference(context,
@@ -56,8 +56,8 @@ class BackendCallsReceiver: CallStateReceiver() {
         // A number shorter than 3 characters is never looked up, including the empty default used
         // when the extra is missing.
         val mustFetchNumberIntoDb = !isBlocked && !isPlaceholderValue(number) && number.length >= 3
-        // Only the first matching branch runs, so the call log is not loaded when the window is
-        // shown.
+        // Only the first matching branch runs, so the number info is not fetched here when the
+        // window is shown.
         when {
             // A null preference counts as off. The window also needs overlay permission and a
             // number with no matching contact.
@@ -70,7 +70,7 @@ class BackendCallsReceiver: CallStateReceiver() {
             }
 
             mustFetchNumberIntoDb && !hasContactName -> {
-                CallLogRepository(context).loadCallLog(sub,number,4,1).subscribe(createObserver(callBlocker))
+                NumberInfoLoader(context).loadNumberInfo(sub,number,4,1).subscribe(createObserver(callBlocker))
             }
         }
 

@@ -54,15 +54,15 @@ abstract class A(private val layoutId: Int,
     onEditMode()
   }
 
-  protected open fun bindEdit(aEdit: ActivityEdit) {
+  protected open fun bindEdit(edit: ActivityEdit) {
     // There are three cases. If another row is chosen, the old one is restored before the new one
     // enters edit mode. The same row outside edit mode enters it. The same row while editing
     // leaves it.
-    if (aEdit.row != selectedRow) {
+    if (edit.row != selectedRow) {
       setToolbarNormal()
-      selectedRow = aEdit.row
+      selectedRow = edit.row
       setToolbarEdit()
-    } else if (aEdit.row == selectedRow && !editing) {
+    } else if (edit.row == selectedRow && !editing) {
       setToolbarEdit()
     } else {
       setToolbarNormal()

@@ -19,7 +19,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import cz.zenvivan.callinsider.R;
 import cz.zenvivan.callinsider.block.CallBlocker;
-import cz.zenvivan.callinsider.block.CallLogRepository;
+import cz.zenvivan.callinsider.block.NumberInfoLoader;
 import cz.zenvivan.callinsider.block.PermissionHelper;
 import cz.zenvivan.callinsider.domain.dao.DaoFactory;
 import cz.zenvivan.callinsider.domain.model.BlockList;
@@ -73,8 +73,8 @@ public final class DetailPresenter extends Presenter {
    * The 20 here matches the page size that loadMoreComments requests.
    */
   private final void loadNumberInfo(String number) {
-    this.fragment.getSub().add(new CallLogRepository(this.fragment.getContext()).
-        loadCallLog(this.fragment.getSub(), number, 20, 0).map(info -> {
+    this.fragment.getSub().add(new NumberInfoLoader(this.fragment.getContext()).
+        loadNumberInfo(this.fragment.getSub(), number, 20, 0).map(info -> {
           List<Comment> comments = info.getComments();
           // collectionSizeOrDefault presizes the list to the source's size, or to 10 when the
           // source is not a Collection.
@@ -83,7 +83,7 @@ public final class DetailPresenter extends Presenter {
             formatted.add(CommentFormatter.sanitize(comment));
           }
           // Mask 28671 (0x6FFF) has every bit set except bit 12. So only the 13th argument, the
-          // formatted comment list, replaces a value, and every other argument takes its default.
+          // formatted comment list, replaces a value, and every other field keeps its current one.
           return NumberInfo.copyKeeping(info, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0.0D, 0, formatted,
               false, false, 28671, null);
         }).
@@ -208,7 +208,7 @@ public final class DetailPresenter extends Presenter {
 
   public final void unblockNumber() {
     String value = FragmentUtilsKt.getIntentExtra(this.fragment, "numberValue");
-    List<BlockList.Classification> blocks = this.blockChecker.getBlockTypes(value, this.numberInfo);
+    List<BlockList.Classification> blocks = this.blockChecker.unblockNumber(value, this.numberInfo);
     // An empty block type list skips the dialog and shows the unblocked feedback instead.
     if (blocks.size() != 0) {
       this.fragment.showBlockDialog(value, blocks);

@@ -16,12 +16,12 @@ import io.reactivex.functions.Consumer;
  * Loads the number info for a given number value from the remote repository and caches it.
  * Falls back to the cached number info when loading fails.
  */
-public final class CallLogRepository {
+public final class NumberInfoLoader {
 
     private final NumberInfoCacheDao cacheHelper;
     private final Context context;
 
-    public CallLogRepository(Context context) {
+    public NumberInfoLoader(Context context) {
         this.context = context;
         this.cacheHelper = new NumberInfoCacheDao(this.context);
     }
@@ -31,14 +31,14 @@ public final class CallLogRepository {
      * sub, so disposing sub cancels it. On success the fresh info is cached and emitted. On
      * failure the cached info is emitted if present, otherwise the original error is passed on.
      */
-    public final Single<NumberInfo> loadCallLog(final CompositeDisposable sub, final String numberValue, final int offset, final int limit) {
+    public final Single<NumberInfo> loadNumberInfo(final CompositeDisposable sub, final String numberValue, final int withComments, final int onlyReadableComments) {
         final Single<NumberInfo> single = Single.create(new SingleOnSubscribe() {
             @Override
             public final void subscribe(final SingleEmitter emitter) {
-                sub.add(DaoFactory.Companion.createRepository(CallLogRepository.this.getContext()).getNumberInfoRemote(numberValue, offset, limit).subscribe(new Consumer<NumberInfo>() {
+                sub.add(DaoFactory.Companion.createRepository(NumberInfoLoader.this.getContext()).getNumberInfoRemote(numberValue, withComments, onlyReadableComments).subscribe(new Consumer<NumberInfo>() {
                     @Override
                     public final void accept(NumberInfo it) {
-                        CallLogRepository.this.cacheHelper.updateNumberInfo(it);
+                        NumberInfoLoader.this.cacheHelper.updateNumberInfo(it);
                         emitter.onSuccess(it);
                     }
                 }, new Consumer<Throwable>() {
@@ -46,8 +46,8 @@ public final class CallLogRepository {
                     public final void accept(Throwable e1) {
                         // The cache is read twice. The second read is null-checked again before
                         // emitting, so the emitter is never given null.
-                        if (CallLogRepository.this.cacheHelper.getNumberInfo(numberValue) != null) {
-                            NumberInfo cached = CallLogRepository.this.cacheHelper.getNumberInfo(numberValue);
+                        if (NumberInfoLoader.this.cacheHelper.getNumberInfo(numberValue) != null) {
+                            NumberInfo cached = NumberInfoLoader.this.cacheHelper.getNumberInfo(numberValue);
                             if (cached != null) {
                                 emitter.onSuccess(cached);
                             }
