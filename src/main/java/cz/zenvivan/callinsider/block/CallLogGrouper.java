@@ -76,7 +76,7 @@ public final class CallLogGrouper {
                     }
                 }
                 CallLogGrouper.this.emitNext(emitter, unrankedLogs,
-                        CollectionsKt.toMutableList(CollectionsKt.sortedWith(distinctLogs, new CallLogFlowableComparator<Log>()))
+                        CollectionsKt.toMutableList(CollectionsKt.sortedWith(distinctLogs, new CallLogDescComparator<Log>()))
                                 .listIterator());
             }
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -182,7 +182,7 @@ public final class CallLogGrouper {
             @Override
             public final void accept(Throwable error) {
                 ErrorHandler.handle(CallLogGrouper.this.getContext(), error, NoOpAction.INSTANCE,
-                        NoOpStringAction.INSTANCE, NoOpGeneralErrorAction.INSTANCE);
+                        NoOpStringAction.INSTANCE, NoOpAction.INSTANCE);
             }
         }));
     }
@@ -218,7 +218,7 @@ public final class CallLogGrouper {
      */
     private final Map<String, List<Log>> groupByDay(List<Log> logs) {
         // Newest first, so the per-day dedupe below keeps each number's latest call.
-        List<Log> sortedLogs = CollectionsKt.sortedWith(logs, new CallLogSortComparator<Log>());
+        List<Log> sortedLogs = CollectionsKt.sortedWith(logs, new CallLogDescComparator<Log>());
         List<Log> formattedLogs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedLogs, 10));
 
         for (Log log : sortedLogs) {
