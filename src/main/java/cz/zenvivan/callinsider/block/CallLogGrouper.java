@@ -61,7 +61,7 @@ public final class CallLogGrouper {
      * arrive on the main thread. BUFFER keeps every map until it is consumed.
      */
     public final Flowable<Map<String, List<Log>>> streamGroupedLogs(final Map<String, ? extends List<Log>> unrankedLogs) {
-        Flowable<Map<String, List<Log>>> flowable = Flowable.create(new FlowableOnSubscribe() {
+        return Flowable.create(new FlowableOnSubscribe() {
             @Override
             public final void subscribe(FlowableEmitter emitter) {
                 List<Log> allLogs = CollectionsKt.flatten(unrankedLogs.values());
@@ -80,7 +80,6 @@ public final class CallLogGrouper {
                                 .listIterator());
             }
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return flowable;
     }
 
     public final Context getContext() {

@@ -32,7 +32,7 @@ public final class NumberInfoLoader {
      * failure the cached info is emitted if present, otherwise the original error is passed on.
      */
     public final Single<NumberInfo> loadNumberInfo(final CompositeDisposable sub, final String numberValue, final int withComments, final int onlyReadableComments) {
-        final Single<NumberInfo> single = Single.create(new SingleOnSubscribe() {
+        return Single.create(new SingleOnSubscribe() {
             @Override
             public final void subscribe(final SingleEmitter emitter) {
                 sub.add(DaoFactory.Companion.createRepository(NumberInfoLoader.this.getContext()).getNumberInfoRemote(numberValue, withComments, onlyReadableComments).subscribe(new Consumer<NumberInfo>() {
@@ -43,7 +43,7 @@ public final class NumberInfoLoader {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public final void accept(Throwable e1) {
+                    public final void accept(Throwable error) {
                         // The cache is read twice. The second read is null-checked again before
                         // emitting, so the emitter is never given null.
                         if (NumberInfoLoader.this.cacheHelper.getNumberInfo(numberValue) != null) {
@@ -52,13 +52,12 @@ public final class NumberInfoLoader {
                                 emitter.onSuccess(cached);
                             }
                         } else {
-                            emitter.onError(e1);
+                            emitter.onError(error);
                         }
                     }
                 }));
             }
         });
-        return single;
     }
 
     public final Context getContext() {

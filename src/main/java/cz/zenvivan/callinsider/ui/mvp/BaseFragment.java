@@ -58,7 +58,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // onDetach() drops the presenter, so onResume() only reaches the presenter if it runs before it.
+        // onDetach() drops the presenter, so onResume() reaches it only if it runs before it.
         setPresenter(null);
     }
 

@@ -3,7 +3,6 @@ package cz.zenvivan.callinsider.ui.mvp;
 import android.os.Bundle;
 import android.view.View;
 
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
