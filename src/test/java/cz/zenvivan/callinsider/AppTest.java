@@ -1,6 +1,7 @@
 package cz.zenvivan.callinsider;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -45,7 +46,7 @@ public abstract class AppTest {
     }
 
     protected SharedPreferences prefs() {
-        return app.getSharedPreferences("cz.zenvivan.callinsider", 0);
+        return app.getSharedPreferences("cz.zenvivan.callinsider", Context.MODE_PRIVATE);
     }
 
     /** A user who agreed to the policy and chose a country. */

@@ -134,7 +134,7 @@ class DetailActivity : FragmentHostActivity(R.layout.detail_act, null, ViewStyle
                 fragment.clearComments()
                 R.string.comment_sent
             }
-            9880 -> R.string.report_sent
+            REQUEST_REPORT_COMMENT -> R.string.report_sent
             else -> return
         }
         showSnackbar(message)
