@@ -16,19 +16,19 @@ public class FSend_ViewBinding implements Unbinder {
 
     private View closeErrorView;
 
-    public FSend_ViewBinding(final FSend target, View view) {
+    public FSend_ViewBinding(final FSend target, View source) {
         this.target = target;
 
 
         // FSend's error getters and setters rely on these two fields being filled here.
-        target.sendError = Utils.findRequiredViewAsType(view, R.id.send_error, "field 'sendError'", RelativeLayout.class);
-        target.sendErrorText = Utils.findRequiredViewAsType(view, R.id.send_error_text, "field 'sendErrorText'", TextView.class);
+        target.sendError = Utils.findRequiredViewAsType(source, R.id.send_error, "field 'sendError'", RelativeLayout.class);
+        target.sendErrorText = Utils.findRequiredViewAsType(source, R.id.send_error_text, "field 'sendErrorText'", TextView.class);
 
-        View view2;
-        view2 = Utils.findRequiredView(view, R.id.comment_error_close, "method 'closeError'");
-        closeErrorView = view2;
+        View view;
+        view = Utils.findRequiredView(source, R.id.comment_error_close, "method 'closeError'");
+        closeErrorView = view;
         // Clicks on comment_error_close hide the whole send_error panel through closeError().
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.closeError();

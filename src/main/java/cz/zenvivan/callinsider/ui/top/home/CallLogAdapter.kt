@@ -19,37 +19,37 @@ class CallLogAdapter(private val context: Context?,
                       listChildData: Map<String, List<Log>>
 ) : GroupedListAdapter(listDataHeader, listChildData) {
 
-    private fun bindNumber(e: Log, view: View) {
-        view.findViewById<TextView>(R.id.numberValue).text = e.numberValue
+    private fun bindNumber(log: Log, view: View) {
+        view.findViewById<TextView>(R.id.numberValue).text = log.numberValue
     }
 
-    private fun bindTime(e: Log, view: View) {
-        view.findViewById<TextView>(R.id.callTime).text = DateFormat.getTimeFormat(context).format(Date(e.date))
+    private fun bindTime(log: Log, view: View) {
+        view.findViewById<TextView>(R.id.callTime).text = DateFormat.getTimeFormat(context).format(Date(log.date))
     }
 
-    private fun bindComment(e: Log, view: View) {
+    private fun bindComment(log: Log, view: View) {
         // A disabledNumber of 1 or 3 overrides any comments. With no comments, the
         // nobody-commented text shows only once the log is downloaded; otherwise the field stays
         // empty.
         val text =
-                if (  e.disabledNumber == 1 ||
-                      e.disabledNumber == 3) {
+                if (  log.disabledNumber == 1 ||
+                      log.disabledNumber == 3) {
                     context?.getString(R.string.comments_disabled_short) ?: ""
                 }
-                else if (e.comments.isNotEmpty()) {
-                    val commentsHtml = CommentFormatter.joinPlainComments(e.comments)
+                else if (log.comments.isNotEmpty()) {
+                    val commentsHtml = CommentFormatter.joinPlainComments(log.comments)
                     // The disabled text shows only when the formatted result is blank and the
                     // first comment carries a disabled flag. A blank result without those flags is
                     // shown as it is.
                     val isDisabledByCallee = commentsHtml.isBlank() &&
-                            (e.comments.first().disabledComment == 1 || e.comments.first().reported == 1)
+                            (log.comments.first().disabledComment == 1 || log.comments.first().reported == 1)
 
                     when (isDisabledByCallee) {
                         true  -> context?.getString(R.string.comment_disabled_short) ?: ""
                         false -> commentsHtml
                     }
                 }
-                else if (e.isDownloaded) context?.getString(R.string.nobody_commented_short) ?: ""
+                else if (log.isDownloaded) context?.getString(R.string.nobody_commented_short) ?: ""
                 else ""
 
         // The text is set as a plain string, so the formatter's <br> tags would appear literally;
@@ -57,14 +57,14 @@ class CallLogAdapter(private val context: Context?,
         view.findViewById<TextView>(R.id.logs_comment).text = text.replace("<br>", " ")
     }
 
-    private fun bindIcon(e: Log, view: View) {
+    private fun bindIcon(log: Log, view: View) {
 
         val imgId =
-                if (e.avgRank != null && e.countComments > 0) {
+                if (log.avgRank != null && log.countComments > 0) {
                     // avgRank is inverted and truncated before bucketing: avgRank 79.9 gives 100 -
                     // 79 = 21, which picks r2. A shared bound goes to the first range that
                     // matches, so 20 is r1 and 40 is r2.
-                    val cRank = 100 - e.avgRank!!.toInt()
+                    val cRank = 100 - log.avgRank!!.toInt()
                     // Values between the listed ranges or outside 0..100 use the middle icon
                     when (cRank) {
                         in 0..20 -> R.drawable.logs_icon_call_r1
@@ -86,12 +86,12 @@ class CallLogAdapter(private val context: Context?,
 
     override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): View {
         val view = context.getOrInflateView(convertView, parent, R.layout.logs_frag_item)
-        val e = getChild(groupPosition, childPosition) as Log
+        val log = getChild(groupPosition, childPosition) as Log
         if (view != null) {
-            bindNumber(e, view)
-            bindTime(e, view)
-            bindComment(e, view)
-            bindIcon(e, view)
+            bindNumber(log, view)
+            bindTime(log, view)
+            bindComment(log, view)
+            bindIcon(log, view)
         }
         // getChildView must return a non-null View, so an empty View is returned if inflation
         // yields null.
